@@ -1,0 +1,5 @@
+package com.VelreLix.BirdBrainQuizDemo;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
