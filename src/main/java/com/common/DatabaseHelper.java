@@ -98,10 +98,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	
 	private boolean checkDatabase()
 	{ 
-		final File data = Environment.getDataDirectory();
 		// Must resolve to the same file SQLiteOpenHelper opens for DB_OUTPUT_NAME, or the copy
 		// repeats on every start.
-		final File currentDB = new File(data, DB_PATH + DB_OUTPUT_NAME);
+		final File currentDB = mContext.getDatabasePath(DB_OUTPUT_NAME);
 		return currentDB.exists();
 	}
 	
@@ -110,9 +109,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		// The asset DB_INPUT_NAME is copied byte for byte into DB_OUTPUT_NAME.
 		InputStream myInputStream = mContext.getAssets().open(DB_INPUT_NAME);
 		
-		File data = Environment.getDataDirectory();
-        String outFileName = data.getAbsolutePath() + 
-				DB_PATH + DB_OUTPUT_NAME;
+        String outFileName = mContext.getDatabasePath(DB_OUTPUT_NAME).getPath();
 		OutputStream myOutputStream = new FileOutputStream(outFileName);
 		
 		byte[] buffer =  new byte[1024];
@@ -155,9 +152,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             if((newVersion > oldVersion) )
             {
             	InputStream myInputStream = mContext.getAssets().open(DB_UPDATE);
-            	File data = Environment.getDataDirectory();
-                String outFileName = data.getAbsolutePath() + 
-					DB_PATH + DB_UPDATE;
+                String outFileName = mContext.getDatabasePath(DB_UPDATE).getPath();
             	OutputStream myOutputStream = new FileOutputStream(outFileName);
         		
         		byte[] buffer =  new byte[1024];

@@ -81,7 +81,7 @@ public class Splash extends Activity
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		
 		waitTime = 2000 ;
-		new TimedWait().execute(null);
+		new TimedWait().execute((String[])null);
 	}
 	
 	private void ScaleSplash()

@@ -341,7 +341,7 @@ public class StatsMenu extends Activity{
 			
 			// Each frame starts a task that computes dt off the UI thread and posts the next
 			// invalidate, so drawing repeats for as long as the view is shown.
-			new StatsUpdateAsyncTask().execute(null);
+			new StatsUpdateAsyncTask().execute((String[])null);
 			
 		}		
 		public void Update(long dt)
