@@ -958,7 +958,7 @@ public class CategoryMenu extends Activity{
 						Intent catQuiz = new Intent(mContext, Quiz.class);  
 						catQuiz.putExtra("Category", true);
 						catQuiz.putExtra("Type", cat);
-						startActivityForResult(catQuiz, 1);
+						CategoryMenu.this.startActivityForResult(catQuiz, 1);
 				       	showDialog(0);
 				       	dialog.show();
 					}

@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -58,11 +59,12 @@ public class Host {
 	@Test
 	public void run() throws Exception {
 		ShadowLog.stream = System.out;
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1500, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		main.setClassName("com.VelreLix.BirdBrainQuizDemo", Splash.class.getName());
 		launch(main, -1);
-		for (String line : Files.readAllLines(Paths.get(System.getProperty("script")))) {
+		BufferedReader script = Files.newBufferedReader(Paths.get(System.getProperty("script")));
+		for (String line; (line = script.readLine()) != null;) {
 			String[] w = line.trim().split("\\s+");
 			if (w[0].isEmpty() || w[0].startsWith("#")) continue;
 			System.out.println("host: " + line.trim());
