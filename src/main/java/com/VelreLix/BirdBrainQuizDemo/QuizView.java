@@ -1269,9 +1269,9 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
         if(quizThread!=null)
         {
             quizThread.onPause();
+            // No thread exists while the loading dialog shows, and then there is none to stop.
+            this.DestroyThread();
         }
-        
-        this.DestroyThread();
     }
     
     public void OnResume()
