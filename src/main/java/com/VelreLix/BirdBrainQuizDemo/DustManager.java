@@ -91,18 +91,14 @@ public class DustManager
 		{
 		  if(!DustParticles[i].IsActive)
 		  {
-			while(freeIndex>0)
+			while(freeIndex>i)
 			{
-		     if(freeIndex<DustParticles.length && DustParticles[freeIndex].IsActive)
+		     freeIndex--;
+		     if(freeIndex>i && DustParticles[freeIndex].IsActive)
 	    	 {
 	    		 ShiftDust(freeIndex,i);
-	    		 freeIndex--;
 	    		 break;
 	    	 }
-		     else
-		     {
-		    	 freeIndex--;
-		     }
 			}
 		  }
 		}

@@ -204,12 +204,15 @@ public class Host {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The Back key: a dialog over the top activity takes it as the system hands it to dialogs. */
 	void back() {
 		Dialog d = topDialog();
+		if (d != null) {
+			d.onBackPressed();
+			return;
+		}
 		for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-			KeyEvent e = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
-			if (d != null) d.dispatchKeyEvent(e);
-			else top().dispatchKeyEvent(e);
+			top().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
 		}
 	}
 
