@@ -116,6 +116,10 @@ public class QuizTest {
 		tapAt(440, 60);
 		until(() -> view.questionsState == 12);
 		next();
+		// The bird flew to the next branch's rest point above the nest it jumped into.
+		int[] rest = {view.birdRestX4, view.birdRestX3, view.birdRestX2, view.birdRestX1};
+		assertEquals(rest[view.jumpedAnswer - 1], view.newBirdPos);
+		assertEquals(rest[view.jumpedAnswer - 1], view.birdAnimation.x, 1);
 		assertEquals(1, view.currentQuestion);
 		assertTrue(!view.dbHelper.getQuestion().equals(question));
 

@@ -172,6 +172,12 @@ public class ScreensTest {
 		assertEquals(3, items[1].starFullCount);
 		assertEquals(1, items[1].starHalfCount);
 		assertEquals("3/5", items[1].medalStr);
+
+		// A drag moves the slider by its length and scrolls the rows with it.
+		send(scores, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 700, 150, 0),
+				MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 700, 225, 0));
+		assertEquals(50, scores.statView.sliderY, 0.01);
+		assertEquals(50 / scores.statView.sliderRatio, scores.statView.cameraY, 0.01);
 	}
 
 	@Test
