@@ -52,7 +52,6 @@ public class Host {
 	/** An activity the host runs, with the request code its starter gave (-1 for none). */
 	static class Entry {
 		ActivityController<? extends Activity> controller;
-		Intent intent;
 		int requestCode;
 	}
 
@@ -98,7 +97,6 @@ public class Host {
 		Entry below = stack.peek();
 		if (below != null) below.controller.pause();
 		Entry e = new Entry();
-		e.intent = intent;
 		e.requestCode = requestCode;
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
