@@ -4383,7 +4383,6 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
                 scoreShineAnim.animationCount = 0;
 
                 highScoreAnimation.animate = true;
-                highScoreAnimation.isDrawn = true;
                 highScoreAnimation.animationCount = 0;
             }
         }
@@ -5376,6 +5375,7 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 		currentQuestion = 0;
 		TournamentReload();
 		DecodeValues(currentQuestion + 1);
+		ic_question.SetString("" + (currentQuestion + 1), mQuestionPaint, Settings.ConvertInt(25), Settings.ConvertInt(25), true);
 
 		questionsState = 0;
 		answerState = 0;

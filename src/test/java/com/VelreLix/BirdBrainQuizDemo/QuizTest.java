@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The quiz as the menus start it. The test plays the quiz thread's part, one 30 ms frame at a time. */
@@ -133,6 +135,8 @@ public class QuizTest {
 		next();
 		until(() -> view.showScore && view.scoreAnimationState > 6);
 		assertTrue(view.dbHelper.isSaved);
+		// A first score is no new best: the high-score mark stays hidden.
+		assertFalse(view.highScoreAnimation.isDrawn);
 		assertEquals(10, count("select count(*) from questions where used=1"));
 		assertEquals(9, count("select sum(rightAnswer) from questions"));
 		assertEquals(1, count("select count(*) from QuizStats where quiz_type=0 and correctCount=9"));
@@ -148,6 +152,18 @@ public class QuizTest {
 		assertEquals(0, view.currentQuestion);
 		assertEquals(3, view.lives);
 		assertFalse(view.showScore);
+
+		// A quiz that beats the stored best shows the mark.
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(quiz.getDatabasePath("demo.db").getPath(), null, 0);
+		db.execSQL("update ScoreStats set score=1");
+		db.close();
+		for (int q = 0; q < 10; q++) {
+			if (q > 0) next();
+			answer(true);
+		}
+		next();
+		until(() -> view.showScore && view.scoreAnimationState > 6);
+		assertTrue(view.highScoreAnimation.isDrawn);
 	}
 
 	@Test
@@ -251,9 +267,11 @@ public class QuizTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void tournamentPlaysItsThirtyQuestionsInThreeRoundsThenTheScoreCard() throws Exception {
 		start(1, false);
 		assertEquals(30, view.dbHelper.Limit);
+		Bitmap one = view.ic_question.bitmap;
 		for (int round = 0; round < 3; round++) {
 			for (int q = 0; q < 10; q++) {
 				if (q > 0) next();
@@ -266,6 +284,8 @@ public class QuizTest {
 				assertEquals(round + 1, view.cycles);
 				assertEquals(0, view.fCameraY, 0.01);
 				assertTrue(view.EyeAnim[round].isDrawn);
+				// Each round starts again at question 1.
+				assertTrue(one.sameAs(view.ic_question.bitmap));
 			}
 		}
 		until(() -> view.showScore);
