@@ -149,14 +149,14 @@ public class Animation {
 				frameTicker -= frameTime;
 			}
 			// Without animFrames, the loop wraps after the last entry of frames. With animFrames,
-			// a -1 at the current index ends the loop. animationCount counts completed loops.
+			// a (char)-1 at the current index ends the loop. animationCount counts completed loops.
 			if(animFrames == null) {
 				if(currentFrame > frames.length-1) {
 					currentFrame = 0;
 					animationCount++;
 				}
 			} else {
-				if(animFrames[currentFrame] == -1) {
+				if(animFrames[currentFrame] == (char)-1) {
 					currentFrame = 0;
 					animationCount++;
 				}
@@ -190,11 +190,11 @@ public class Animation {
 	
 		
 	/**
-	 * A frame that is not below frames.length-1 is ignored. The matrix is still rebuilt either
+	 * A frame that is not below frames.length is ignored. The matrix is still rebuilt either
 	 * way.
 	 */
 	public void SetFrame(int frame)	{
-		if(frame < frames.length-1) {
+		if(frame < frames.length) {
 			currentFrame = frame;
 		}				
 		

@@ -112,6 +112,7 @@ public class AudioHelper {
 				AssetFileDescriptor fd = am.openFd(songs[backSong]);
 
 				music.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+				fd.close();
 				
 		        music.prepareAsync(); // prepare async to not block main thread
 		        
@@ -238,7 +239,8 @@ public class AudioHelper {
 			music.release();
 			if(Settings.DEBUG)
 				Log.i("Audio Helper", "Release Media Player");
-		}
+		} else if(music != null)
+			music.release();
 				
 		if(soundPoolMap != null)
 		{
@@ -247,6 +249,8 @@ public class AudioHelper {
 		}
 		sounds = null;
 		music = null;
+		// The next Load makes a new player, which PlaySong has to prepare again.
+		prepared = false;
 		
 		if(Settings.DEBUG)
 			Log.i("Audio Helper", "Release Done");

@@ -456,6 +456,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		{
 			where += " and used<=" + (id+1);
 		}
+		// A tournament below raises Limit to 30; every other quiz takes 10.
+		Limit = 10;
 		String orderStr = "used,RANDOM() LIMIT " + Limit ;
 		if(type > 0)
 		{
@@ -608,7 +610,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		{
 			ContentValues tourValues = new ContentValues();
 			tourValues.put("locked", 0);
-			database.update(TOUR_TABLE, tourValues, " _id="+(tournamentCursor.getInt(0)+  "1"), null);
+			database.update(TOUR_TABLE, tourValues, " _id="+(tournamentCursor.getInt(0)+  1), null);
 		}
 	}
 
@@ -622,7 +624,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		// The cursor stays open in tournamentCursor for MoveToNextTournament. The next tournament
 		// query closes it.
 		tournamentCursor = database.query(TOUR_TABLE, TOUR_COLS, 
-				" locked=1 " ,
+				" locked=0 " ,
 				null, null, null, null);
 		return tournamentCursor.getCount();
 	}
@@ -797,7 +799,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	
 	public boolean MoveToCurrentResumeQuestion(int ques)
 	{
-		return (cursor.move(ques));
+		// The questions are held in questions, so the move is made on questionCounter.
+		questionCounter += ques;
+		return (questionCounter < Limit);
 	}
 	
 	public void AddAnswer(boolean answer)

@@ -36,7 +36,7 @@ public class DecodeXML {
 					if(xpp.getName().equals(field))
 					{
 						String n = xpp.getAttributeValue(0);
-						if(n.equals(name))
+						if(name.equals(n))
 						{
 							id = Integer.valueOf(xpp.nextText());
 							return id;

@@ -37,7 +37,7 @@ public class KineticScroll {
 
 	public void Update(long dt) {
 		if(actionState == MotionEvent.ACTION_UP) {
-			float fdt = 0.0f;
+			float fdt = dt;
 			
 			vx -= deAcclerationX*fdt;
 			vy -= deAcclerationY*fdt;
@@ -64,8 +64,8 @@ public class KineticScroll {
 					vy = maxVY;
 			}
 	
-			posX -= vx*fdt;			
-			posY -= vy*fdt;
+			posX += vx*fdt;			
+			posY += vy*fdt;
 		}
 		CheckPositionBounds();
 	}

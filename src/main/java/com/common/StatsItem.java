@@ -19,7 +19,7 @@ public class StatsItem
 	 * Not an override of toString, so string concatenation will not use it. Call it explicitly.
 	 */
 	public String ToString() {
-		return	"Stars="+Stars+";Score"+Score+";"+"Title="+Title+";Medals="+Medals+";TotalMedals="+TotalMedals;
+		return	"Stars="+Stars+";Score="+Score+";"+"Title="+Title+";Medals="+Medals+";TotalMedals="+TotalMedals;
 	}
 	
 }

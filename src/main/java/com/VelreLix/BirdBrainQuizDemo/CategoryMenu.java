@@ -447,7 +447,9 @@ public class CategoryMenu extends Activity{
 			
 		}
 		
-		private void Update(long dt)
+		// The update task runs this on a worker thread. It is synchronized with onDraw and
+		// onTouchEvent, which read and change the same state on the UI thread.
+		private synchronized void Update(long dt)
 		{
 			if (pausePress)
 				return;
@@ -746,7 +748,7 @@ public class CategoryMenu extends Activity{
 		
 		
 		 @Override
-		 protected void onDraw (Canvas canvas)
+		 protected synchronized void onDraw (Canvas canvas)
 		 {
 			 if (pausePress)
 				 return;
@@ -834,8 +836,9 @@ public class CategoryMenu extends Activity{
 		 {
 			 pausePress = false;
 			 
-			//Position the slider to the top of the bar.
+			//Position the slider and the menu to the top of the bar.
 			sliderY = 0;
+			cameraY = 0;
 			if (!Settings.isScalingAllowed())
 			{
 				sliderY *= Settings.scaleFactor;
@@ -903,7 +906,7 @@ public class CategoryMenu extends Activity{
 		}
 
 		@Override
-		public boolean onTouchEvent(MotionEvent event) 
+		public synchronized boolean onTouchEvent(MotionEvent event) 
 		{
 			int action = event.getAction();
 			int x = (int)event.getX();

@@ -249,7 +249,9 @@ public class Menu extends Activity implements AdListener{
 	
 		if(action == MotionEvent.ACTION_DOWN){
 			touchPress = false;
-			dustManager.AddParticles(x, y);
+			synchronized (view) {
+				dustManager.AddParticles(x, y);
+			}
 		}
 		if(action == MotionEvent.ACTION_UP){
 			int optionClicked;
@@ -530,7 +532,7 @@ public class Menu extends Activity implements AdListener{
      
         
 		@Override
-		protected void onDraw(Canvas canvas) {
+		protected synchronized void onDraw(Canvas canvas) {
 			
 			super.onDraw(canvas);
 			// When bitmaps were not pre-scaled, the canvas matrix does the scaling instead.
@@ -563,7 +565,9 @@ public class Menu extends Activity implements AdListener{
 	    	
 		}
 
-		 public void Update(long dt)
+		 // The update task runs this on a worker thread. It is synchronized with onDraw and with
+		 // the touches that add dust, which use the same particles on the UI thread.
+		 public synchronized void Update(long dt)
 	    {
 
          // Update the particle engine 

@@ -1696,7 +1696,7 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 					quizThread.join();				
 					retry = false;
 				} catch(InterruptedException e) {
-					Log.i("Thread Exception",e.getMessage());	
+					Log.i("Thread Exception","="+e.getMessage());	
 				}
 			}
 		}
@@ -3373,6 +3373,9 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 
 		if(answerBitmap4 != null)
 			answerBitmap4.recycle();
+
+		if(triviaBitmap != null)
+			triviaBitmap.recycle();
 
 		int abx = Settings.ConvertInt(Settings.ANSWER_BITMAP_WIDTH);
 		int aby = Settings.ConvertInt(80);
@@ -5891,14 +5894,13 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 					continue;
 				}
 				
-				if(ques>currentQuestion)
+				if(ques>curQuestion)
 				{
 					break;
 				}
 				
-				// Skips ahead to the field currentQuestion. The reads below match the parameter,
-				// so values are picked only when both name the same question.
-				while(xpp.getEventType()!=xpp.END_DOCUMENT && ques != currentQuestion)
+				// Skips ahead to the question curQuestion.
+				while(xpp.getEventType()!=xpp.END_DOCUMENT && ques != curQuestion)
 				{
 					if(xpp.getName().equals("question"))
 					{
@@ -6083,7 +6085,7 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 	}
 
 	/**
-	 * Loads the rest point of nest pos (1 to 4) for the current question into newBirdPos and
+	 * Loads the rest point of nest pos (1 to 4) for question curQuestion into newBirdPos and
 	 * newBirdPosY. Any other pos changes nothing.
 	 */
 	public	void SetNextQuestionBirdPositionXML(int curQuestion, int pos)
@@ -6108,7 +6110,7 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 						return;
 					}
 					
-					while(xpp.getEventType()!=xpp.END_DOCUMENT && ques != currentQuestion)
+					while(xpp.getEventType()!=xpp.END_DOCUMENT && ques != curQuestion)
 					{
 						if(xpp.getName().equals("question"))
 						{
@@ -6119,7 +6121,7 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 					}
 					
 					// read the position of question required
-					if ( ques == currentQuestion )
+					if ( ques == curQuestion )
 					{
 						// Get position from XML
 						if (pos==1)
@@ -6528,6 +6530,9 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 		}
 		if(TexturePool.textures[29]!=null){
 			TexturePool.textures[29].recycle();
+		}
+		if(TexturePool.textures[30]!=null){
+			TexturePool.textures[30].recycle();
 		}
 	}
 	
@@ -7195,7 +7200,10 @@ protected Parcelable onSaveInstanceState() {
 			x = (int) v.x;
 			y = (int) v.y;
 			if (action == MotionEvent.ACTION_DOWN) {
-				dustManager.AddParticles(x, y);
+				// The render loop updates the dust under the holder lock.
+				synchronized (holder) {
+					dustManager.AddParticles(x, y);
+				}
 			}
 
 			// *****************************************************************************//
@@ -7203,7 +7211,9 @@ protected Parcelable onSaveInstanceState() {
 			if ((action == MotionEvent.ACTION_UP)
 					&& (mMode == STATE_PAUSE || mMode == STATE_START)) {
 
-				mMode = STATE_RUNNING;
+				synchronized (holder) {
+					mMode = STATE_RUNNING;
+				}
 				gameState = 1;
 				if (quizResume) {
 

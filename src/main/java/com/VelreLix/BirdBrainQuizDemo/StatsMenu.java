@@ -172,7 +172,7 @@ public class StatsMenu extends Activity{
 		private Paint mBitmapPaint;
 		private Paint mFontPaint;
 		public boolean pause;
-		public long time;
+		public volatile long time;
 		float sliderY=0;
 		float cameraY=0;
 		float cameraSpeed=0.1f;
@@ -319,7 +319,7 @@ public class StatsMenu extends Activity{
 			}
 		}
 		@Override
-		protected void onDraw(Canvas canvas)
+		protected synchronized void onDraw(Canvas canvas)
 		{
 
 			// The background, rows and icons are drawn in virtual coordinates through the scale
@@ -344,7 +344,9 @@ public class StatsMenu extends Activity{
 			new StatsUpdateAsyncTask().execute((String[])null);
 			
 		}		
-		public void Update(long dt)
+		// The update task runs this on a worker thread. It is synchronized with onDraw and
+		// onTouchEvent, which read and move the slider on the UI thread.
+		public synchronized void Update(long dt)
 		{
 			CheckSliderLimit();
 
@@ -432,7 +434,7 @@ public class StatsMenu extends Activity{
 			
 		}
 		
-		public boolean onTouchEvent(MotionEvent event) {  
+		public synchronized boolean onTouchEvent(MotionEvent event) {  
 			int action = event.getAction();  
 			int x = (int)event.getX();  
 			int y = (int)event.getY();  

@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
@@ -27,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The screens around the quiz: start, menu, help, toggles, categories, scores, credits, buy, exit. */
@@ -201,11 +203,22 @@ public class ScreensTest {
 
 	@Test
 	public void exitClosesTheMenuAndReleasesTheAudio() {
+		Robolectric.buildActivity(Splash.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(AudioHelper.music.isPlaying());
 		ActivityController<Menu> controller = Robolectric.buildActivity(Menu.class).setup();
 		send(controller.get(), tap(390, 270));
 		assertTrue(controller.get().isFinishing());
 		controller.pause().stop().destroy();
 		assertNull(AudioHelper.music);
 		assertNull(AudioHelper.sounds);
+
+		// The next start in the same process plays on a new player, which a device lets play only
+		// once prepared.
+		ShadowMediaPlayer.setCreateListener(
+				(player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+		Robolectric.buildActivity(Splash.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(AudioHelper.music.isPlaying());
 	}
 }
