@@ -1495,13 +1495,13 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
     public void LoadBirdBitmaps() {
     	// Bird frames use slots 0 to 2 and 23, and the eyes use 3 to 5. Other loaders must not
     	// reuse these slots.
-    	TexturePool.textures[0] = loadBitmap(mContext, R.drawable.bird_d_1);
-		TexturePool.textures[1] = loadBitmap(mContext, R.drawable.bird_d_2);
-		TexturePool.textures[2] = loadBitmap(mContext, R.drawable.bird_d_3);
-		TexturePool.textures[23] = loadBitmap(mContext, R.drawable.bird_d_11);
-		TexturePool.textures[3] = loadBitmap(mContext, R.drawable.eye_c_1); // bird eye 1
-		TexturePool.textures[4] = loadBitmap(mContext, R.drawable.eye_c_2); // bird eye 2
-		TexturePool.textures[5] = loadBitmap(mContext, R.drawable.eye_c_3); // bird eye 3
+    	TexturePool.textures[BMP_BIRD_A1] = loadBitmap(mContext, R.drawable.bird_d_1);
+		TexturePool.textures[BMP_BIRD_A2] = loadBitmap(mContext, R.drawable.bird_d_2);
+		TexturePool.textures[BMP_BIRD_A3] = loadBitmap(mContext, R.drawable.bird_d_3);
+		TexturePool.textures[BMP_BIRD_A4] = loadBitmap(mContext, R.drawable.bird_d_11);
+		TexturePool.textures[BMP_BIRDEYE_A1] = loadBitmap(mContext, R.drawable.eye_c_1); // bird eye 1
+		TexturePool.textures[BMP_BIRDEYE_A2] = loadBitmap(mContext, R.drawable.eye_c_2); // bird eye 2
+		TexturePool.textures[BMP_BIRDEYE_A3] = loadBitmap(mContext, R.drawable.eye_c_3); // bird eye 3
     }
     
     public void LoadInitTreeBitmaps(){    	
@@ -1518,10 +1518,10 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
     	treeCounter = (int)(fCameraY/400.0f) + 1;
     	treeCounter += 2;
     	
-    	TexturePool.textures[64] = loadBitmap(mContext, R.drawable.leaf1); 
-		TexturePool.textures[65] = loadBitmap(mContext, R.drawable.leaf2); 
-		TexturePool.textures[66] = loadBitmap(mContext, R.drawable.leaf3); 
-		TexturePool.textures[67] = loadBitmap(mContext, R.drawable.leaf4); 
+    	TexturePool.textures[BMP_LEAF_1] = loadBitmap(mContext, R.drawable.leaf1); 
+		TexturePool.textures[BMP_LEAF_2] = loadBitmap(mContext, R.drawable.leaf2); 
+		TexturePool.textures[BMP_LEAF_3] = loadBitmap(mContext, R.drawable.leaf3); 
+		TexturePool.textures[BMP_LEAF_4] = loadBitmap(mContext, R.drawable.leaf4); 
 		
 		// 11 leaf slots, filled from index 1 to 11.
 		leafX = new int[11];
@@ -1535,9 +1535,9 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 			DecodeLeafInit(i+1,i);
 		} 
 		
-		TexturePool.textures[69] = loadBitmap(mContext, R.drawable.rleaf1); 
-		TexturePool.textures[70] = loadBitmap(mContext, R.drawable.rleaf2); 
-		TexturePool.textures[71] = loadBitmap(mContext, R.drawable.rleaf3); 
+		TexturePool.textures[BMP_R_LEAF_1] = loadBitmap(mContext, R.drawable.rleaf1); 
+		TexturePool.textures[BMP_R_LEAF_2] = loadBitmap(mContext, R.drawable.rleaf2); 
+		TexturePool.textures[BMP_R_LEAF_3] = loadBitmap(mContext, R.drawable.rleaf3); 
 		
 		// One ahead of the leaf counter for the same question. For example, currentQuestion 0
 		// gives 4.
@@ -1551,9 +1551,9 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 			DecodeRLeafInit(i+1,i);
 		} 
 		
-		TexturePool.textures[19] = loadBitmap(mContext, R.drawable.backmob2_1);
-		TexturePool.textures[20] = loadBitmap(mContext, R.drawable.backmob2_2);
-		TexturePool.textures[43] = loadBitmap(mContext, R.drawable.midtree1);
+		TexturePool.textures[BMP_BACK_1] = loadBitmap(mContext, R.drawable.backmob2_1);
+		TexturePool.textures[BMP_BACK_2] = loadBitmap(mContext, R.drawable.backmob2_2);
+		TexturePool.textures[BMP_MID_1] = loadBitmap(mContext, R.drawable.midtree1);
     }
     
     /**
@@ -1567,24 +1567,24 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
     }
     
     void LoadQABitmaps() {
-    	TexturePool.textures[6] = loadBitmap(mContext, R.drawable.parch3); 
-    	TexturePool.textures[12] = loadBitmap(mContext, R.drawable.nest_front); 
+    	TexturePool.textures[BMP_PARCH] = loadBitmap(mContext, R.drawable.parch3); 
+    	TexturePool.textures[BMP_ANSWER_FRONT] = loadBitmap(mContext, R.drawable.nest_front); 
     	
-    	TexturePool.textures[21] = loadBitmap(mContext, R.drawable.nest_back); 
+    	TexturePool.textures[BMP_ANSWER_BACK] = loadBitmap(mContext, R.drawable.nest_back); 
     	
     	// Both nest halves must be loaded first, because their heights are summed here. A nest 40
     	// front plus 30 back gives 70.
-    	nestHeight = TexturePool.textures[12].getHeight() + TexturePool.textures[21].getHeight();
+    	nestHeight = TexturePool.textures[BMP_ANSWER_FRONT].getHeight() + TexturePool.textures[BMP_ANSWER_BACK].getHeight();
     	
-        TexturePool.textures[7] = loadBitmap(mContext, R.drawable.nesttick);
-        TexturePool.textures[8] = loadBitmap(mContext, R.drawable.nesttickshine); 
+        TexturePool.textures[BMP_NEST_TICK] = loadBitmap(mContext, R.drawable.nesttick);
+        TexturePool.textures[BMP_NEST_TICK_SHINE] = loadBitmap(mContext, R.drawable.nesttickshine); 
          
-        TexturePool.textures[16] = loadBitmap(mContext, R.drawable.ropenail1); 
-        TexturePool.textures[17] = loadBitmap(mContext, R.drawable.trivia2); 
-        TexturePool.textures[18] = loadBitmap(mContext, R.drawable.trivia2_shine); 
+        TexturePool.textures[BMP_ROPE] = loadBitmap(mContext, R.drawable.ropenail1); 
+        TexturePool.textures[BMP_TRIVIA] = loadBitmap(mContext, R.drawable.trivia2); 
+        TexturePool.textures[BMP_TRIVIA_SHINE] = loadBitmap(mContext, R.drawable.trivia2_shine); 
         
-        TexturePool.textures[109] = loadBitmap(mContext, R.drawable.nextarrow2); 
-        TexturePool.textures[110] = loadBitmap(mContext, R.drawable.nextarrow2_shine); 
+        TexturePool.textures[BMP_NEXT] = loadBitmap(mContext, R.drawable.nextarrow2); 
+        TexturePool.textures[BMP_NEXT_SHINE] = loadBitmap(mContext, R.drawable.nextarrow2_shine); 
     }
     
     void LoadMedalTournament() {
@@ -1592,86 +1592,86 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
     	// loads neither this set nor the cage set.
     	if(isCategoryQuiz && (quizType>0) ){
          	// Medal
-         	TexturePool.textures[75] = loadBitmap(mContext, R.drawable.medal1); 
-         	TexturePool.textures[76] = loadBitmap(mContext, R.drawable.medalshine1); 
-         	TexturePool.textures[81] = loadBitmap(mContext, R.drawable.medal_exp1);
-         	TexturePool.textures[82] = loadBitmap(mContext, R.drawable.medal_exp2);
-         	TexturePool.textures[83] = loadBitmap(mContext, R.drawable.medal_exp3);
-         	TexturePool.textures[79] = loadBitmap(mContext, R.drawable.medal_blur1);
-         	TexturePool.textures[84] = loadBitmap(mContext, R.drawable.medal_outline2);
-         	TexturePool.textures[104] = loadBitmap(mContext, R.drawable.medal_blur2);
+         	TexturePool.textures[BMP_BIRD_MEDAL] = loadBitmap(mContext, R.drawable.medal1); 
+         	TexturePool.textures[BMP_MEDAL_SHINE] = loadBitmap(mContext, R.drawable.medalshine1); 
+         	TexturePool.textures[BMP_MEDAL_EXP1] = loadBitmap(mContext, R.drawable.medal_exp1);
+         	TexturePool.textures[BMP_MEDAL_EXP2] = loadBitmap(mContext, R.drawable.medal_exp2);
+         	TexturePool.textures[BMP_MEDAL_EXP3] = loadBitmap(mContext, R.drawable.medal_exp3);
+         	TexturePool.textures[BMP_MEDAL_BLUR] = loadBitmap(mContext, R.drawable.medal_blur1);
+         	TexturePool.textures[BMP_MEDAL_OUTLINE] = loadBitmap(mContext, R.drawable.medal_outline2);
+         	TexturePool.textures[BMP_SCORE_MEDAL_BLUR] = loadBitmap(mContext, R.drawable.medal_blur2);
          }
        // Cage art is the non-category counterpart of the medal set, under the same quizType check.
        if(!isCategoryQuiz && (quizType>0)){
          	// Cage with bird
-         	TexturePool.textures[86] = loadBitmap(mContext, R.drawable.cage1);
-         	TexturePool.textures[91] = loadBitmap(mContext, R.drawable.birdincage1);
+         	TexturePool.textures[BMP_CAGE] = loadBitmap(mContext, R.drawable.cage1);
+         	TexturePool.textures[BMP_BIRD_IN_CAGE] = loadBitmap(mContext, R.drawable.birdincage1);
   
-         	TexturePool.textures[92] = loadBitmap(mContext, R.drawable.cageeye1);
-         	TexturePool.textures[93] = loadBitmap(mContext, R.drawable.cageeye2);
+         	TexturePool.textures[BMP_BIRD_CAGEEYE_1] = loadBitmap(mContext, R.drawable.cageeye1);
+         	TexturePool.textures[BMP_BIRD_CAGEEYE_2] = loadBitmap(mContext, R.drawable.cageeye2);
          	
-         	TexturePool.textures[89] = loadBitmap(mContext, R.drawable.teleportcage1);
-         	TexturePool.textures[90] = loadBitmap(mContext, R.drawable.teleportcage2);
+         	TexturePool.textures[BMP_TELEPORT_CAGE1] = loadBitmap(mContext, R.drawable.teleportcage1);
+         	TexturePool.textures[BMP_TELEPORT_CAGE2] = loadBitmap(mContext, R.drawable.teleportcage2);
          }
     }
     
     void LoadTreeBitmaps() {
-    	TexturePool.textures[57] = loadBitmap(mContext, R.drawable.t_p1);
-		TexturePool.textures[58] = loadBitmap(mContext, R.drawable.t_p2);
-		TexturePool.textures[59] = loadBitmap(mContext, R.drawable.t_p3);
-		TexturePool.textures[60] = loadBitmap(mContext, R.drawable.t_p4);
-		TexturePool.textures[61] = loadBitmap(mContext, R.drawable.t_p5);
-		TexturePool.textures[62] = loadBitmap(mContext, R.drawable.t_p6);
+    	TexturePool.textures[BMP_FORE_1] = loadBitmap(mContext, R.drawable.t_p1);
+		TexturePool.textures[BMP_FORE_2] = loadBitmap(mContext, R.drawable.t_p2);
+		TexturePool.textures[BMP_FORE_3] = loadBitmap(mContext, R.drawable.t_p3);
+		TexturePool.textures[BMP_FORE_4] = loadBitmap(mContext, R.drawable.t_p4);
+		TexturePool.textures[BMP_FORE_5] = loadBitmap(mContext, R.drawable.t_p5);
+		TexturePool.textures[BMP_FORE_6] = loadBitmap(mContext, R.drawable.t_p6);
 		
-		TexturePool.textures[73] = loadBitmap(mContext, R.drawable.frontsnow);
+		TexturePool.textures[BMP_FORE_GROUND] = loadBitmap(mContext, R.drawable.frontsnow);
     }
     
     public void LoadBitmap(){
-    	TexturePool.textures[40] = loadBitmap(mContext, R.drawable.snow);
+    	TexturePool.textures[BMP_SNOW] = loadBitmap(mContext, R.drawable.snow);
  
-    	TexturePool.textures[41] = loadBitmap(mContext, R.drawable.ic_bird); 
+    	TexturePool.textures[BMP_IC_BIRD] = loadBitmap(mContext, R.drawable.ic_bird); 
     	// The array is indexed by digit value, so NumStrings[d] is the text for 0 to 9.
     	NumStrings = new String[] {"0","1","2","3","4","5","6","7","8","9" };
-        TexturePool.textures[45] = loadBitmap(mContext, R.drawable.ic_hud);
-        TexturePool.textures[47] = loadBitmap(mContext, R.drawable.ic_question);
+        TexturePool.textures[BMP_IC_CLOCK] = loadBitmap(mContext, R.drawable.ic_hud);
+        TexturePool.textures[BMP_IC_QUESTION] = loadBitmap(mContext, R.drawable.ic_question);
          
-        TexturePool.textures[99] = loadBitmap(mContext, R.drawable.quitbutton);
-        TexturePool.textures[100] = loadBitmap(mContext, R.drawable.restartbutton);
+        TexturePool.textures[BMP_IC_QUIT] = loadBitmap(mContext, R.drawable.quitbutton);
+        TexturePool.textures[BMP_IC_RESTART] = loadBitmap(mContext, R.drawable.restartbutton);
         
         // Quiz buttons back
-        TexturePool.textures[116] = loadBitmap(mContext, R.drawable.buttonback);
+        TexturePool.textures[BMP_ICON_BACK] = loadBitmap(mContext, R.drawable.buttonback);
         
         // Sound ON - OFF
-        TexturePool.textures[112] = loadBitmap(mContext, R.drawable.soundonicon);
-        TexturePool.textures[113] = loadBitmap(mContext, R.drawable.soundofficon);
+        TexturePool.textures[BMP_SOUND_ICON_ON] = loadBitmap(mContext, R.drawable.soundonicon);
+        TexturePool.textures[BMP_SOUND_ICON_OFF] = loadBitmap(mContext, R.drawable.soundofficon);
         
-        TexturePool.textures[114] = loadBitmap(mContext, R.drawable.musiconicon);
-        TexturePool.textures[115] = loadBitmap(mContext, R.drawable.musicofficon);
+        TexturePool.textures[BMP_MUSIC_ICON_ON] = loadBitmap(mContext, R.drawable.musiconicon);
+        TexturePool.textures[BMP_MUSIC_ICON_OFF] = loadBitmap(mContext, R.drawable.musicofficon);
         
-        TexturePool.textures[50] = loadBitmap(mContext, R.drawable.glow1);
-        TexturePool.textures[51] = loadBitmap(mContext, R.drawable.glow2); 
+        TexturePool.textures[BMP_GLOW_1] = loadBitmap(mContext, R.drawable.glow1);
+        TexturePool.textures[BMP_GLOW_2] = loadBitmap(mContext, R.drawable.glow2); 
         
-        TexturePool.textures[87] = loadBitmap(mContext, R.drawable.teleport1); 
-        TexturePool.textures[88] = loadBitmap(mContext, R.drawable.teleport2); 
+        TexturePool.textures[BMP_TELEPORT1] = loadBitmap(mContext, R.drawable.teleport1); 
+        TexturePool.textures[BMP_TELEPORT2] = loadBitmap(mContext, R.drawable.teleport2); 
         
         // Slot 77 always holds one scorecard back, chosen by the quiz kind.
         if(isCategoryQuiz)
-        	TexturePool.textures[77] = loadBitmap(mContext, R.drawable.scorecardback1); 
+        	TexturePool.textures[BMP_SCORECARD] = loadBitmap(mContext, R.drawable.scorecardback1); 
         else 
-        	TexturePool.textures[77] = loadBitmap(mContext, R.drawable.scorecardback_wm); 
+        	TexturePool.textures[BMP_SCORECARD] = loadBitmap(mContext, R.drawable.scorecardback_wm); 
         
-        TexturePool.textures[95] = loadBitmap(mContext, R.drawable.star_half1); 
-        TexturePool.textures[96] = loadBitmap(mContext, R.drawable.star_full1); 
-        TexturePool.textures[97] = loadBitmap(mContext, R.drawable.star_outline1); 
+        TexturePool.textures[BMP_STAR_HALF] = loadBitmap(mContext, R.drawable.star_half1); 
+        TexturePool.textures[BMP_STAR_FULL] = loadBitmap(mContext, R.drawable.star_full1); 
+        TexturePool.textures[BMP_STAR_OUTLINE] = loadBitmap(mContext, R.drawable.star_outline1); 
         
         // Score shine & high shine
-        TexturePool.textures[101] = loadBitmap(mContext, R.drawable.scoreshine1);
-        TexturePool.textures[102] = loadBitmap(mContext, R.drawable.scoreshine2);
-        TexturePool.textures[106] = loadBitmap(mContext, R.drawable.high1);
-        TexturePool.textures[107] = loadBitmap(mContext, R.drawable.highshine1);
+        TexturePool.textures[BMP_SCORE_SHINE1] = loadBitmap(mContext, R.drawable.scoreshine1);
+        TexturePool.textures[BMP_SCORE_SHINE2] = loadBitmap(mContext, R.drawable.scoreshine2);
+        TexturePool.textures[BMP_HIGH_1] = loadBitmap(mContext, R.drawable.high1);
+        TexturePool.textures[BMP_HIGH_2] = loadBitmap(mContext, R.drawable.highshine1);
         
-        TexturePool.textures[9] = loadBitmap(mContext, R.drawable.ic_hud_score); 
-        TexturePool.textures[10] = loadBitmap(mContext, R.drawable.ic_score_shine);
+        TexturePool.textures[BMP_IC_SCORE] = loadBitmap(mContext, R.drawable.ic_hud_score); 
+        TexturePool.textures[BMP_IC_SCORE_FLASH] = loadBitmap(mContext, R.drawable.ic_score_shine);
         
         Dust = loadBitmap(mContext, R.drawable.dustparticle);
         // The dust manager is built from the particle bitmap loaded on the line above, so that
@@ -1903,13 +1903,13 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 		quitY = 280;
 		playAgainX = quitX+60;
 		playAgainY = 280;
-		quitButton = new Button(TexturePool.textures[99],quitX, quitY);
+		quitButton = new Button(TexturePool.textures[BMP_IC_QUIT],quitX, quitY);
 		quitButton.SetCentered(true);
 		quitButton.SetPadding(30);
-		restartButton = new Button(TexturePool.textures[100],playAgainX, playAgainY);
+		restartButton = new Button(TexturePool.textures[BMP_IC_RESTART],playAgainX, playAgainY);
 		restartButton.SetCentered(true);
 		restartButton.SetPadding(30);
-		buttonBack = new Texture(TexturePool.textures[116],quitX+30, quitY);
+		buttonBack = new Texture(TexturePool.textures[BMP_ICON_BACK],quitX+30, quitY);
 		buttonBack.isCentered = true;
 		
 		//Creates the bird animation
@@ -2072,7 +2072,7 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 
 		
 		{
-			ic_question = new TextBitmap(TexturePool.textures[47],
+			ic_question = new TextBitmap(TexturePool.textures[BMP_IC_QUESTION],
 					   Settings.ConvertInt(ic_question_textW),
 					   Settings.ConvertInt(ic_question_textH));
 			ic_question.SetBackPosition(ic_question_x,ic_question_y);
@@ -2151,8 +2151,8 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 				Log.i("MEDALS INIT", "Q="+medalQuestion[i]);
 				
 			}
-			medalShineDX = nestRand.nextInt((TexturePool.textures[75].getWidth()/4)+2)+2;
-			medalShineDY = nestRand.nextInt((TexturePool.textures[75].getHeight()/2))+2;
+			medalShineDX = nestRand.nextInt((TexturePool.textures[BMP_BIRD_MEDAL].getWidth()/4)+2)+2;
+			medalShineDY = nestRand.nextInt((TexturePool.textures[BMP_BIRD_MEDAL].getHeight()/2))+2;
 			medalShineTimeLimit = 300;
 			medalTransitionCounter = 0;
 			medalTransitionTimeLimitStart = 30;
@@ -2182,23 +2182,23 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 		{
 			if(correctAnswer==1)
 			{
-				medalPosX = (nestX1+(nestWidth/2))-(TexturePool.textures[75].getWidth()/2);
-				medalPosY = nestY1-(TexturePool.textures[75].getHeight())+10;
+				medalPosX = (nestX1+(nestWidth/2))-(TexturePool.textures[BMP_BIRD_MEDAL].getWidth()/2);
+				medalPosY = nestY1-(TexturePool.textures[BMP_BIRD_MEDAL].getHeight())+10;
 			}
 			else if(correctAnswer==2)
 			{
-				medalPosX = (nestX2+(nestWidth/2))-(TexturePool.textures[75].getWidth()/2);
-				medalPosY = nestY2-(TexturePool.textures[75].getHeight())+10;
+				medalPosX = (nestX2+(nestWidth/2))-(TexturePool.textures[BMP_BIRD_MEDAL].getWidth()/2);
+				medalPosY = nestY2-(TexturePool.textures[BMP_BIRD_MEDAL].getHeight())+10;
 			}
 			else if(correctAnswer==3)
 			{
-				medalPosX = (nestX3+(nestWidth/2))-(TexturePool.textures[75].getWidth()/2);
-				medalPosY = nestY3-(TexturePool.textures[75].getHeight())+10;
+				medalPosX = (nestX3+(nestWidth/2))-(TexturePool.textures[BMP_BIRD_MEDAL].getWidth()/2);
+				medalPosY = nestY3-(TexturePool.textures[BMP_BIRD_MEDAL].getHeight())+10;
 			}
 			else if(correctAnswer==4)
 			{
-				medalPosX = (nestX4+(nestWidth/2))-(TexturePool.textures[75].getWidth()/2);
-				medalPosY = nestY4-(TexturePool.textures[75].getHeight())+10;
+				medalPosX = (nestX4+(nestWidth/2))-(TexturePool.textures[BMP_BIRD_MEDAL].getWidth()/2);
+				medalPosY = nestY4-(TexturePool.textures[BMP_BIRD_MEDAL].getHeight())+10;
 			}
 		}
 	}
@@ -2263,8 +2263,8 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 	{
 		// Texture 50 is also the first frame given to each particle below, so its size centres the
 		// seed on questionX and questionY.
-		int fontEffectWidth = TexturePool.textures[50].getWidth();
-		int fontEffectHeight = TexturePool.textures[50].getHeight();
+		int fontEffectWidth = TexturePool.textures[BMP_GLOW_1].getWidth();
+		int fontEffectHeight = TexturePool.textures[BMP_GLOW_1].getHeight();
 		
 		int effectAreaWidth = TexturePool.textures[boundingImage].getWidth();
 		int effectAreaHeight = TexturePool.textures[boundingImage].getHeight();
@@ -2891,7 +2891,7 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 							
 							int lastAnswer = -1;
 						
-							float birdPosLandInc = TexturePool.textures[0].getWidth();
+							float birdPosLandInc = TexturePool.textures[BMP_BIRD_A1].getWidth();
 							
 							// birdTourLandQ must hold at least cycles entries, or this loop
 							// throws.
@@ -3073,8 +3073,8 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 						scoreParticle[i].currentFrame = 50;						
 						// Respawns inside texture 77 with a 20-pixel inset on every side. The
 						// texture must be wider and taller than 40, or nextInt throws.
-						scoreParticle[i].Set(scoreX+ 20 + nestRand.nextInt(TexturePool.textures[77].getWidth()-40),
-								scoreY+ 20 + nestRand.nextInt(TexturePool.textures[77].getHeight()-40), 
+						scoreParticle[i].Set(scoreX+ 20 + nestRand.nextInt(TexturePool.textures[BMP_SCORECARD].getWidth()-40),
+								scoreY+ 20 + nestRand.nextInt(TexturePool.textures[BMP_SCORECARD].getHeight()-40), 
 								0, 0);						
 					}
 				}
@@ -3154,8 +3154,8 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 
 		// These sizes come from textures that may be scaled. InvertInt maps them back to the
 		// unscaled units that questionX and questionY use.
-		int particleWidth = TexturePool.textures[50].getWidth();
-		int particleHeight = TexturePool.textures[50].getHeight();
+		int particleWidth = TexturePool.textures[BMP_GLOW_1].getWidth();
+		int particleHeight = TexturePool.textures[BMP_GLOW_1].getHeight();
 
 		int width = TexturePool.textures[animationImage].getWidth();
 		int height = TexturePool.textures[animationImage].getHeight();
@@ -3310,7 +3310,7 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 		// retargets it, and SetQuestion relies on these two canvases existing.
 		fontCanvas = new Canvas(questionBitmap);		
 		answerCanvas = new Canvas(answerBitmap1);
-		answerCanvas.drawBitmap(TexturePool.textures[12], 0, 0, mBitmapPaint);
+		answerCanvas.drawBitmap(TexturePool.textures[BMP_ANSWER_FRONT], 0, 0, mBitmapPaint);
 
 		boolean bFirstQuestion = dbHelper.GetNewQuickQuizCursor(this.quizType, this.isCategoryQuiz);
 		if(bFirstQuestion)
@@ -3335,16 +3335,16 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 
 			// Each answer bitmap gets the texture 12 background first, then its text on top.
 			answerCanvas.setBitmap(answerBitmap2);
-			answerCanvas.drawBitmap(TexturePool.textures[12], 0, 0, mBitmapPaint);
+			answerCanvas.drawBitmap(TexturePool.textures[BMP_ANSWER_FRONT], 0, 0, mBitmapPaint);
 			WriteAnswer(answerCanvas,mFontPaint,ax,ay,answersStr[1]);
 
 
 			answerCanvas.setBitmap(answerBitmap3);
-			answerCanvas.drawBitmap(TexturePool.textures[12], 0, 0, mBitmapPaint);
+			answerCanvas.drawBitmap(TexturePool.textures[BMP_ANSWER_FRONT], 0, 0, mBitmapPaint);
 			WriteAnswer(answerCanvas,mFontPaint,ax,ay,answersStr[2]);
 
 			answerCanvas.setBitmap(answerBitmap4);
-			answerCanvas.drawBitmap(TexturePool.textures[12], 0, 0, mBitmapPaint);
+			answerCanvas.drawBitmap(TexturePool.textures[BMP_ANSWER_FRONT], 0, 0, mBitmapPaint);
 			WriteAnswer(answerCanvas,mFontPaint,ax,ay,answersStr[3]);
 
 			this.GetCorrectAnswer();
@@ -3397,7 +3397,7 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 		fontCanvas.setBitmap(questionBitmap);		
 
 		answerCanvas.setBitmap(answerBitmap1);
-		answerCanvas.drawBitmap(TexturePool.textures[12], 0, 0, mBitmapPaint);
+		answerCanvas.drawBitmap(TexturePool.textures[BMP_ANSWER_FRONT], 0, 0, mBitmapPaint);
 
 
 		// When the cursor cannot move on, the new bitmaps stay empty and answersStr keeps the
@@ -3422,16 +3422,16 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 			WriteAnswer(answerCanvas,mFontPaint,ax,ay,answersStr[0]);
 
 			answerCanvas.setBitmap(answerBitmap2);
-			answerCanvas.drawBitmap(TexturePool.textures[12], 0, 0, mBitmapPaint);
+			answerCanvas.drawBitmap(TexturePool.textures[BMP_ANSWER_FRONT], 0, 0, mBitmapPaint);
 			WriteAnswer(answerCanvas,mFontPaint,ax,ay,answersStr[1]);
 
 			answerCanvas.setBitmap(answerBitmap3);
-			answerCanvas.drawBitmap(TexturePool.textures[12], 0, 0, mBitmapPaint);
+			answerCanvas.drawBitmap(TexturePool.textures[BMP_ANSWER_FRONT], 0, 0, mBitmapPaint);
 			WriteAnswer(answerCanvas,mFontPaint,ax,ay,answersStr[2]);
 
 
 			answerCanvas.setBitmap(answerBitmap4);
-			answerCanvas.drawBitmap(TexturePool.textures[12], 0, 0, mBitmapPaint);
+			answerCanvas.drawBitmap(TexturePool.textures[BMP_ANSWER_FRONT], 0, 0, mBitmapPaint);
 			WriteAnswer(answerCanvas,mFontPaint,ax,ay,answersStr[3]);
 
 			this.GetCorrectAnswer();
@@ -3455,12 +3455,12 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 
 		fY = Settings.ConvertFloat(100.0f - mCameraY);
 		fX = Settings.ConvertFloat(-20.0f - mCameraX);
-		canvas.drawBitmap(TexturePool.textures[43], fX, fY, mBitmapPaint);
+		canvas.drawBitmap(TexturePool.textures[BMP_MID_1], fX, fY, mBitmapPaint);
 
 
 		fY = Settings.ConvertFloat(150.0f - mCameraY);
 		fX = Settings.ConvertFloat(20.0f - mCameraX);
-		canvas.drawBitmap(TexturePool.textures[43], fX, fY, mBitmapPaint);
+		canvas.drawBitmap(TexturePool.textures[BMP_MID_1], fX, fY, mBitmapPaint);
 
 		// During the restart delay only the two background sprites are shown.
 		if ( this.restartTimer < this.restartTime)
@@ -3501,7 +3501,7 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 		// drawing one throws.
 		if( this.questionsState >= 3 &&  this.questionsState < 10)
 		{
-			canvas.drawBitmap(TexturePool.textures[6],Settings.ConvertFloat(this.questionX),Settings.ConvertFloat(this.questionY),mBitmapPaint);
+			canvas.drawBitmap(TexturePool.textures[BMP_PARCH],Settings.ConvertFloat(this.questionX),Settings.ConvertFloat(this.questionY),mBitmapPaint);
 			if(!questionBitmap.isRecycled())
 				canvas.drawBitmap(this.questionBitmap,Settings.ConvertFloat(this.questionX),Settings.ConvertFloat(this.questionY),mBitmapPaint);
 		}
@@ -3519,21 +3519,21 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 		}
 		else if(this.questionsState == 12)
 		{
-			canvas.drawBitmap(TexturePool.textures[6],Settings.ConvertFloat(this.questionX),Settings.ConvertFloat(this.questionY),mBitmapPaint);
+			canvas.drawBitmap(TexturePool.textures[BMP_PARCH],Settings.ConvertFloat(this.questionX),Settings.ConvertFloat(this.questionY),mBitmapPaint);
 			if(!triviaBitmap.isRecycled())
 				canvas.drawBitmap(triviaBitmap,Settings.ConvertFloat(this.questionX),Settings.ConvertFloat(this.questionY),mBitmapPaint);
 		}
 
 		// From the last question on, texture 73 is drawn at y 1975 in camera space.
 		if(currentQuestion >= lastQuestion)
-			canvas.drawBitmap(TexturePool.textures[73],0,Settings.ConvertFloat(1975-fCameraY),mBitmapPaint);                    
+			canvas.drawBitmap(TexturePool.textures[BMP_FORE_GROUND],0,Settings.ConvertFloat(1975-fCameraY),mBitmapPaint);                    
 
 		this.ic_question.Draw(canvas, this.mScorePaint);	
 
 
 		if(this.questionsState >= 3 && this.questionsState < 16)
 		{
-			canvas.drawBitmap(TexturePool.textures[16],Settings.ConvertFloat(this.questionX+390),Settings.ConvertFloat(this.questionY+5),paint);
+			canvas.drawBitmap(TexturePool.textures[BMP_ROPE],Settings.ConvertFloat(this.questionX+390),Settings.ConvertFloat(this.questionY+5),paint);
 
 			if(this.questionsState >= 8)
 			{
@@ -3551,10 +3551,10 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 		if(!this.moveScreen && this.questionsState < 16 && this.answerState == 3)
 		{	
 
-			canvas.drawBitmap(TexturePool.textures[21],Settings.ConvertFloat(this.nestX1),Settings.ConvertFloat(this.nestY1 + Settings.NEST_BACK_OFFSET),mBitmapPaint);
-			canvas.drawBitmap(TexturePool.textures[21],Settings.ConvertFloat(this.nestX2),Settings.ConvertFloat(this.nestY2  + Settings.NEST_BACK_OFFSET),mBitmapPaint);
-			canvas.drawBitmap(TexturePool.textures[21],Settings.ConvertFloat(this.nestX3),Settings.ConvertFloat(this.nestY3 + Settings.NEST_BACK_OFFSET),mBitmapPaint);
-			canvas.drawBitmap(TexturePool.textures[21],Settings.ConvertFloat(this.nestX4),Settings.ConvertFloat(this.nestY4 + Settings.NEST_BACK_OFFSET),mBitmapPaint);
+			canvas.drawBitmap(TexturePool.textures[BMP_ANSWER_BACK],Settings.ConvertFloat(this.nestX1),Settings.ConvertFloat(this.nestY1 + Settings.NEST_BACK_OFFSET),mBitmapPaint);
+			canvas.drawBitmap(TexturePool.textures[BMP_ANSWER_BACK],Settings.ConvertFloat(this.nestX2),Settings.ConvertFloat(this.nestY2  + Settings.NEST_BACK_OFFSET),mBitmapPaint);
+			canvas.drawBitmap(TexturePool.textures[BMP_ANSWER_BACK],Settings.ConvertFloat(this.nestX3),Settings.ConvertFloat(this.nestY3 + Settings.NEST_BACK_OFFSET),mBitmapPaint);
+			canvas.drawBitmap(TexturePool.textures[BMP_ANSWER_BACK],Settings.ConvertFloat(this.nestX4),Settings.ConvertFloat(this.nestY4 + Settings.NEST_BACK_OFFSET),mBitmapPaint);
 
 
 		}
@@ -3579,7 +3579,7 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 
 				for(i = 0; i < this.cycles; i++){
 
-					canvas.drawBitmap(TexturePool.textures[0], Settings.ConvertInt(this.birdTourLandX[i] - TexturePool.textures[0].getWidth()/2)  , Settings.ConvertFloat(this.birdTourLandY[i] - fCameraY - TexturePool.textures[0].getHeight()/2), paint);
+					canvas.drawBitmap(TexturePool.textures[BMP_BIRD_A1], Settings.ConvertInt(this.birdTourLandX[i] - TexturePool.textures[BMP_BIRD_A1].getWidth()/2)  , Settings.ConvertFloat(this.birdTourLandY[i] - fCameraY - TexturePool.textures[BMP_BIRD_A1].getHeight()/2), paint);
 					EyeAnim[i].SetPosition(this.birdTourLandX[i] + 2 , this.birdTourLandY[i] - fCameraY - 4);
 					EyeAnim[i].Draw(canvas,paint);
 
@@ -3613,7 +3613,7 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 			if(this.questionsState == 7)
 			{
 				// Texture 31 goes behind the bird, 15 left of it and 10 above its centre.
-				canvas.drawBitmap(TexturePool.textures[31],Settings.ConvertFloat(birdAnimation.x - 15) - birdAnimation.GetCurrentFrameHalfWidth(),Settings.ConvertFloat(birdAnimation.y) - birdAnimation.GetCurrentFrameHalfHeight()-10,paint);
+				canvas.drawBitmap(TexturePool.textures[BMP_BIRD_HEAL_BACK],Settings.ConvertFloat(birdAnimation.x - 15) - birdAnimation.GetCurrentFrameHalfWidth(),Settings.ConvertFloat(birdAnimation.y) - birdAnimation.GetCurrentFrameHalfHeight()-10,paint);
 			}
 
 			this.DrawBird(canvas,birdPaint);
@@ -3732,18 +3732,18 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 	public void DrawTopHUD(Canvas canvas, Paint paint)
 	{
 		{
-			canvas.drawBitmap(TexturePool.textures[45], Settings.ConvertFloat(ic_clock_x), Settings.ConvertFloat(ic_clock_y), paint);
+			canvas.drawBitmap(TexturePool.textures[BMP_IC_CLOCK], Settings.ConvertFloat(ic_clock_x), Settings.ConvertFloat(ic_clock_y), paint);
 			
 			// Life icons sit side by side, spaced by the icon width.
 			for (int i = 0; i < lives; i++)
 			{
-				canvas.drawBitmap( TexturePool.textures[41], Settings.ConvertFloat(ic_clock_x + 7) + (TexturePool.textures[41].getWidth() * i), Settings.ConvertFloat(ic_clock_y + 2) , paint);
+				canvas.drawBitmap( TexturePool.textures[BMP_IC_BIRD], Settings.ConvertFloat(ic_clock_x + 7) + (TexturePool.textures[BMP_IC_BIRD].getWidth() * i), Settings.ConvertFloat(ic_clock_y + 2) , paint);
 			}
 			
 			DrawTime(canvas, mClockPaint);
 			
 			//score icon
-			canvas.drawBitmap(TexturePool.textures[9], Settings.ConvertFloat(ic_score_x), Settings.ConvertFloat(ic_score_y), paint);
+			canvas.drawBitmap(TexturePool.textures[BMP_IC_SCORE], Settings.ConvertFloat(ic_score_x), Settings.ConvertFloat(ic_score_y), paint);
 			
 			// While the score FSM is active the score text is hidden, and state 1 overlays the
 			// highlight icon instead.
@@ -3751,12 +3751,12 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 			{
 				if (ic_scoreFSM.currentState == 1)
 				{
-					canvas.drawBitmap(TexturePool.textures[10], Settings.ConvertFloat(ic_score_x), Settings.ConvertFloat(ic_score_y), paint);
+					canvas.drawBitmap(TexturePool.textures[BMP_IC_SCORE_FLASH], Settings.ConvertFloat(ic_score_x), Settings.ConvertFloat(ic_score_y), paint);
 				}	
 			}
 			else
 			{		
-				canvas.drawText(ic_score_Text, Settings.ConvertFloat(ic_score_x) + TexturePool.textures[9].getWidth()/2, Settings.ConvertFloat(ic_score_y) + (TexturePool.textures[9].getHeight() * 0.60f), m_icScorePaint);		
+				canvas.drawText(ic_score_Text, Settings.ConvertFloat(ic_score_x) + TexturePool.textures[BMP_IC_SCORE].getWidth()/2, Settings.ConvertFloat(ic_score_y) + (TexturePool.textures[BMP_IC_SCORE].getHeight() * 0.60f), m_icScorePaint);		
 			}
 			iconManager.Draw(canvas, paint);
 		}
@@ -3812,35 +3812,35 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 			switch(cycles)
 			{
 			case 0: //draw 3
-					canvas.drawBitmap(TexturePool.textures[91], Settings.ConvertFloat(5.0f), Settings.ConvertFloat(23 - fCameraY), paint);
-					canvas.drawBitmap(TexturePool.textures[92], Settings.ConvertFloat(12.0f), Settings.ConvertFloat(33 - fCameraY), paint);
+					canvas.drawBitmap(TexturePool.textures[BMP_BIRD_IN_CAGE], Settings.ConvertFloat(5.0f), Settings.ConvertFloat(23 - fCameraY), paint);
+					canvas.drawBitmap(TexturePool.textures[BMP_BIRD_CAGEEYE_1], Settings.ConvertFloat(12.0f), Settings.ConvertFloat(33 - fCameraY), paint);
 					
-					canvas.drawBitmap(TexturePool.textures[91], Settings.ConvertFloat(5.0f) + TexturePool.textures[86].getWidth(), Settings.ConvertFloat(23 - fCameraY), paint);
-					canvas.drawBitmap(TexturePool.textures[92], Settings.ConvertFloat(12.0f)+ TexturePool.textures[86].getWidth(), Settings.ConvertFloat(33 - fCameraY), paint);
+					canvas.drawBitmap(TexturePool.textures[BMP_BIRD_IN_CAGE], Settings.ConvertFloat(5.0f) + TexturePool.textures[BMP_CAGE].getWidth(), Settings.ConvertFloat(23 - fCameraY), paint);
+					canvas.drawBitmap(TexturePool.textures[BMP_BIRD_CAGEEYE_1], Settings.ConvertFloat(12.0f)+ TexturePool.textures[BMP_CAGE].getWidth(), Settings.ConvertFloat(33 - fCameraY), paint);
 					
 					if (tournamentTimer < teleportTimeEnd)
 					{
-						canvas.drawBitmap(TexturePool.textures[91], Settings.ConvertFloat(5.0f) + (TexturePool.textures[86].getWidth() * 2), Settings.ConvertFloat(23 - fCameraY), paint);
-						canvas.drawBitmap(TexturePool.textures[92], Settings.ConvertFloat(12.0f) + (TexturePool.textures[86].getWidth() * 2), Settings.ConvertFloat(33 - fCameraY), paint);
+						canvas.drawBitmap(TexturePool.textures[BMP_BIRD_IN_CAGE], Settings.ConvertFloat(5.0f) + (TexturePool.textures[BMP_CAGE].getWidth() * 2), Settings.ConvertFloat(23 - fCameraY), paint);
+						canvas.drawBitmap(TexturePool.textures[BMP_BIRD_CAGEEYE_1], Settings.ConvertFloat(12.0f) + (TexturePool.textures[BMP_CAGE].getWidth() * 2), Settings.ConvertFloat(33 - fCameraY), paint);
 					}
 					break;
 					
 			case 1: //draw 2
-					canvas.drawBitmap(TexturePool.textures[91], Settings.ConvertFloat(5.0f), Settings.ConvertFloat(23 - fCameraY), paint);
-					canvas.drawBitmap(TexturePool.textures[92], Settings.ConvertFloat(12.0f), Settings.ConvertFloat(33 - fCameraY), paint);
+					canvas.drawBitmap(TexturePool.textures[BMP_BIRD_IN_CAGE], Settings.ConvertFloat(5.0f), Settings.ConvertFloat(23 - fCameraY), paint);
+					canvas.drawBitmap(TexturePool.textures[BMP_BIRD_CAGEEYE_1], Settings.ConvertFloat(12.0f), Settings.ConvertFloat(33 - fCameraY), paint);
 					
 					if (tournamentTimer < teleportTimeEnd)
 					{
-						canvas.drawBitmap(TexturePool.textures[91], Settings.ConvertFloat(5.0f) + TexturePool.textures[86].getWidth(), Settings.ConvertFloat(23 - fCameraY), paint);
-						canvas.drawBitmap(TexturePool.textures[92], Settings.ConvertFloat(12.0f) + TexturePool.textures[86].getWidth(), Settings.ConvertFloat(33 - fCameraY), paint);
+						canvas.drawBitmap(TexturePool.textures[BMP_BIRD_IN_CAGE], Settings.ConvertFloat(5.0f) + TexturePool.textures[BMP_CAGE].getWidth(), Settings.ConvertFloat(23 - fCameraY), paint);
+						canvas.drawBitmap(TexturePool.textures[BMP_BIRD_CAGEEYE_1], Settings.ConvertFloat(12.0f) + TexturePool.textures[BMP_CAGE].getWidth(), Settings.ConvertFloat(33 - fCameraY), paint);
 					}
 					break;		
 					
 			case 2: //draw 1
 					if (tournamentTimer < teleportTimeEnd)
 					{
-						canvas.drawBitmap(TexturePool.textures[91], Settings.ConvertFloat(5.0f), Settings.ConvertFloat(23 - fCameraY), paint);
-						canvas.drawBitmap(TexturePool.textures[92], Settings.ConvertFloat(12.0f), Settings.ConvertFloat(33 - fCameraY), paint);
+						canvas.drawBitmap(TexturePool.textures[BMP_BIRD_IN_CAGE], Settings.ConvertFloat(5.0f), Settings.ConvertFloat(23 - fCameraY), paint);
+						canvas.drawBitmap(TexturePool.textures[BMP_BIRD_CAGEEYE_1], Settings.ConvertFloat(12.0f), Settings.ConvertFloat(33 - fCameraY), paint);
 					}
 					break;
 			}
@@ -3849,15 +3849,15 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 			DrawTeleport(canvas, paint);
 			
 			//draw cage
-			canvas.drawBitmap(TexturePool.textures[86], 0, Settings.ConvertFloat(0 - fCameraY), paint);
+			canvas.drawBitmap(TexturePool.textures[BMP_CAGE], 0, Settings.ConvertFloat(0 - fCameraY), paint);
 				
 			// With each cycle one more cage from the right is left undrawn, so 3, 2, then 1 cage
 			// remain.
 			if (cycles < 2)
-				canvas.drawBitmap(TexturePool.textures[86], TexturePool.textures[86].getWidth(), Settings.ConvertFloat(0 - fCameraY), paint);
+				canvas.drawBitmap(TexturePool.textures[BMP_CAGE], TexturePool.textures[BMP_CAGE].getWidth(), Settings.ConvertFloat(0 - fCameraY), paint);
 				
 			if (cycles < 1)
-				canvas.drawBitmap(TexturePool.textures[86],  TexturePool.textures[86].getWidth() * 2, Settings.ConvertFloat(0 - fCameraY), paint);
+				canvas.drawBitmap(TexturePool.textures[BMP_CAGE],  TexturePool.textures[BMP_CAGE].getWidth() * 2, Settings.ConvertFloat(0 - fCameraY), paint);
 		}
 	}
 
@@ -3874,9 +3874,9 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 			if ((jumpedAnswer != correctAnswer) || (birdAnimation.y < medaly))
 			{
 				if (showMedalTransition == false)
-					canvas.drawBitmap(TexturePool.textures[75], Settings.ConvertFloat(medalPosX), Settings.ConvertFloat(medalPosY), paint);
+					canvas.drawBitmap(TexturePool.textures[BMP_BIRD_MEDAL], Settings.ConvertFloat(medalPosX), Settings.ConvertFloat(medalPosY), paint);
 				
-				canvas.drawBitmap(TexturePool.textures[76], Settings.ConvertFloat(medalPosX + medalShineDX), Settings.ConvertFloat(medalPosY + medalShineDY), paint);
+				canvas.drawBitmap(TexturePool.textures[BMP_MEDAL_SHINE], Settings.ConvertFloat(medalPosX + medalShineDX), Settings.ConvertFloat(medalPosY + medalShineDY), paint);
 			}
 		}
 		
@@ -3887,8 +3887,8 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 				{
 					// The transition frame is centred on the medal: medal centre minus half the
 					// frame size, so frames of different sizes stay aligned.
-					int x = Settings.ConvertInt(medalPosX) + TexturePool.textures[75].getWidth()/2 - TexturePool.textures[81 + medalTransitionCounter].getWidth()/ 2; 
-					int y = Settings.ConvertInt(medalPosY) + TexturePool.textures[75].getHeight()/2 - TexturePool.textures[81 + medalTransitionCounter].getHeight()/ 2; 
+					int x = Settings.ConvertInt(medalPosX) + TexturePool.textures[BMP_BIRD_MEDAL].getWidth()/2 - TexturePool.textures[81 + medalTransitionCounter].getWidth()/ 2; 
+					int y = Settings.ConvertInt(medalPosY) + TexturePool.textures[BMP_BIRD_MEDAL].getHeight()/2 - TexturePool.textures[81 + medalTransitionCounter].getHeight()/ 2; 
 					
 					canvas.drawBitmap(TexturePool.textures[81 + medalTransitionCounter], x, y, paint);
 				}
@@ -3896,10 +3896,10 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 			
 			if (medalState == 2)  // blurry medal, centred on the medal
 			{ 
-				int x = Settings.ConvertInt(medalPosX) + TexturePool.textures[75].getWidth()/2 - TexturePool.textures[79].getWidth()/ 2; 
-				int y = Settings.ConvertInt(medalPosY) + TexturePool.textures[75].getHeight()/2 - TexturePool.textures[79].getHeight()/ 2; 
+				int x = Settings.ConvertInt(medalPosX) + TexturePool.textures[BMP_BIRD_MEDAL].getWidth()/2 - TexturePool.textures[BMP_MEDAL_BLUR].getWidth()/ 2; 
+				int y = Settings.ConvertInt(medalPosY) + TexturePool.textures[BMP_BIRD_MEDAL].getHeight()/2 - TexturePool.textures[BMP_MEDAL_BLUR].getHeight()/ 2; 
 				
-				canvas.drawBitmap(TexturePool.textures[79], x, y, paint);
+				canvas.drawBitmap(TexturePool.textures[BMP_MEDAL_BLUR], x, y, paint);
 			}
 		}
 	}
@@ -3930,7 +3930,7 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 			if (scoreAnimationState > 2)
 			{
 				//draw sprite
-				canvas.drawBitmap(TexturePool.textures[77], Settings.ConvertFloat(scoreX), Settings.ConvertFloat(scoreY), paint);
+				canvas.drawBitmap(TexturePool.textures[BMP_SCORECARD], Settings.ConvertFloat(scoreX), Settings.ConvertFloat(scoreY), paint);
 				
 				//draw sprite shine/star on it
 				if (scoreAnimationState == 4)
@@ -3967,16 +3967,16 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 					{
 						for (int i = 0; i < dbHelper.TotalMedalsNeededToUnlock; i++)
 						{
-							canvas.drawBitmap(TexturePool.textures[84], Settings.ConvertFloat(scoreMedalOutlineX + (scoreMedalDX * i)), Settings.ConvertFloat(scoreMedalOutlineY), paint);
+							canvas.drawBitmap(TexturePool.textures[BMP_MEDAL_OUTLINE], Settings.ConvertFloat(scoreMedalOutlineX + (scoreMedalDX * i)), Settings.ConvertFloat(scoreMedalOutlineY), paint);
 							
 							if (scoreMedalState == 1)
 							{
-								canvas.drawBitmap(TexturePool.textures[75], Settings.ConvertFloat(scoreMedalX + (scoreMedalDX * i)), Settings.ConvertFloat(scoreMedalY), paint);
+								canvas.drawBitmap(TexturePool.textures[BMP_BIRD_MEDAL], Settings.ConvertFloat(scoreMedalX + (scoreMedalDX * i)), Settings.ConvertFloat(scoreMedalY), paint);
 							}
 							else
 							if (scoreMedalState == 2)
 							{
-								canvas.drawBitmap(TexturePool.textures[79], Settings.ConvertFloat(scoreMedalBlurX + (scoreMedalBlurDX * i)), Settings.ConvertFloat(scoreMedalBlurY), paint);
+								canvas.drawBitmap(TexturePool.textures[BMP_MEDAL_BLUR], Settings.ConvertFloat(scoreMedalBlurX + (scoreMedalBlurDX * i)), Settings.ConvertFloat(scoreMedalBlurY), paint);
 							}
 							else
 							if (scoreMedalState == 3)  //draw only new medals
@@ -3989,7 +3989,7 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 								
 								if (i < mtaken)
 								{
-									canvas.drawBitmap(TexturePool.textures[75], Settings.ConvertFloat(scoreMedalX + (scoreMedalDX * i)), Settings.ConvertFloat(scoreMedalY), paint);
+									canvas.drawBitmap(TexturePool.textures[BMP_BIRD_MEDAL], Settings.ConvertFloat(scoreMedalX + (scoreMedalDX * i)), Settings.ConvertFloat(scoreMedalY), paint);
 								}
 							}
 							else
@@ -3999,7 +3999,7 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 								
 								if (i < mtaken)
 								{
-									canvas.drawBitmap(TexturePool.textures[75], Settings.ConvertFloat(scoreMedalX + (scoreMedalDX * i)), Settings.ConvertFloat(scoreMedalY), paint);
+									canvas.drawBitmap(TexturePool.textures[BMP_BIRD_MEDAL], Settings.ConvertFloat(scoreMedalX + (scoreMedalDX * i)), Settings.ConvertFloat(scoreMedalY), paint);
 								}
 								
 								// Blurry medals fill the slots just after the held ones. With
@@ -4007,7 +4007,7 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 								// and 3 are blurry.
 								if (i > (mtaken - 1) && i < (dbHelper.medalsTaken + mtaken)) //draw new ones
 								{
-									canvas.drawBitmap(TexturePool.textures[79], Settings.ConvertFloat(scoreMedalBlurX + (scoreMedalBlurDX * i)), Settings.ConvertFloat(scoreMedalBlurY), paint);
+									canvas.drawBitmap(TexturePool.textures[BMP_MEDAL_BLUR], Settings.ConvertFloat(scoreMedalBlurX + (scoreMedalBlurDX * i)), Settings.ConvertFloat(scoreMedalBlurY), paint);
 								}
 							}
 							else
@@ -4015,7 +4015,7 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 							{
 								if (i < dbHelper.medalsAfterUnlock)
 								{
-									canvas.drawBitmap(TexturePool.textures[75], Settings.ConvertFloat(scoreMedalX + (scoreMedalDX * i)), Settings.ConvertFloat(scoreMedalY), paint);
+									canvas.drawBitmap(TexturePool.textures[BMP_BIRD_MEDAL], Settings.ConvertFloat(scoreMedalX + (scoreMedalDX * i)), Settings.ConvertFloat(scoreMedalY), paint);
 								}
 							}
 						}
@@ -4036,18 +4036,18 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 					for (int i = 0; i < 5; i++)
 					{
 						//draw em all, then draw full ones
-						canvas.drawBitmap(TexturePool.textures[97], Settings.ConvertFloat(scoreStarX + (scoreStarDX * i)),Settings.ConvertFloat(scoreStarY), paint);
+						canvas.drawBitmap(TexturePool.textures[BMP_STAR_OUTLINE], Settings.ConvertFloat(scoreStarX + (scoreStarDX * i)),Settings.ConvertFloat(scoreStarY), paint);
 						
 						if (i < score.fullStars)
 						{
-							canvas.drawBitmap(TexturePool.textures[96], Settings.ConvertFloat(scoreStarX + (scoreStarDX * i)),Settings.ConvertFloat(scoreStarY), paint);
+							canvas.drawBitmap(TexturePool.textures[BMP_STAR_FULL], Settings.ConvertFloat(scoreStarX + (scoreStarDX * i)),Settings.ConvertFloat(scoreStarY), paint);
 						}
 						
 						// The half star goes in the slot right after the full ones. With fullStars
 						// 3 it lands in the fourth slot, and with fullStars 5 it is never drawn.
 						if (i == score.fullStars && score.halfStar > 0)
 						{
-							canvas.drawBitmap(TexturePool.textures[95], Settings.ConvertFloat(scoreStarX + (scoreStarDX * score.fullStars)),Settings.ConvertFloat(scoreStarY), paint);
+							canvas.drawBitmap(TexturePool.textures[BMP_STAR_HALF], Settings.ConvertFloat(scoreStarX + (scoreStarDX * score.fullStars)),Settings.ConvertFloat(scoreStarY), paint);
 						}
 					}
 				}
@@ -4276,7 +4276,7 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 	{
 		// Trivia reacts only in question state 9, to taps right of triviaX and within the height
 		// of the trivia texture.
-		if (	showScore == false && 	moveScreen == false && 	x > triviaX && y > triviaY && y < triviaY + TexturePool.textures[17].getHeight() && questionsState == 9)
+		if (	showScore == false && 	moveScreen == false && 	x > triviaX && y > triviaY && y < triviaY + TexturePool.textures[BMP_TRIVIA].getHeight() && questionsState == 9)
 		{
 			questionsState = 10;
 			triviaAnimation.animate = false;
@@ -4456,8 +4456,8 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
         if (medalShineTimer > medalShineTimeLimit){
             medalShineTimer = 0;
             medalShinePosCounter++;
-            medalShineDX = nestRand.nextInt(TexturePool.textures[75].getWidth()/4 + 2 ) + 2 ;
-            medalShineDY = nestRand.nextInt(TexturePool.textures[75].getHeight()/2) + 2;
+            medalShineDX = nestRand.nextInt(TexturePool.textures[BMP_BIRD_MEDAL].getWidth()/4 + 2 ) + 2 ;
+            medalShineDY = nestRand.nextInt(TexturePool.textures[BMP_BIRD_MEDAL].getHeight()/2) + 2;
         }
 
         if (showMedalTransition){
@@ -4921,13 +4921,13 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 					// nextInt throws unless the texture 77 size is larger than a quarter of the
 					// texture 50 size.
 					StartScoreAnimation(
-							scoreX - TexturePool.textures[50].getWidth() / 2,
-							nestRand.nextInt(TexturePool.textures[77].getWidth()
-									- TexturePool.textures[50].getWidth() / 4),
-							scoreY - TexturePool.textures[50].getHeight() / 2,
-							nestRand.nextInt(TexturePool.textures[77]
+							scoreX - TexturePool.textures[BMP_GLOW_1].getWidth() / 2,
+							nestRand.nextInt(TexturePool.textures[BMP_SCORECARD].getWidth()
+									- TexturePool.textures[BMP_GLOW_1].getWidth() / 4),
+							scoreY - TexturePool.textures[BMP_GLOW_1].getHeight() / 2,
+							nestRand.nextInt(TexturePool.textures[BMP_SCORECARD]
 									.getHeight()
-									- TexturePool.textures[50].getHeight() / 4),
+									- TexturePool.textures[BMP_GLOW_1].getHeight() / 4),
 							scoreParticle.length);
 					showScore = true;
 					score.CalculateStarRating(30);
@@ -4935,12 +4935,12 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 			} else {
 				InitScoreAnimation();
 				StartScoreAnimation(
-						scoreX - TexturePool.textures[50].getWidth() / 2,
-						nestRand.nextInt(TexturePool.textures[77].getWidth()
-								- TexturePool.textures[50].getWidth() / 4),
-						scoreY - TexturePool.textures[50].getHeight() / 2,
-						nestRand.nextInt(TexturePool.textures[77].getHeight()
-								- TexturePool.textures[50].getHeight() / 4),
+						scoreX - TexturePool.textures[BMP_GLOW_1].getWidth() / 2,
+						nestRand.nextInt(TexturePool.textures[BMP_SCORECARD].getWidth()
+								- TexturePool.textures[BMP_GLOW_1].getWidth() / 4),
+						scoreY - TexturePool.textures[BMP_GLOW_1].getHeight() / 2,
+						nestRand.nextInt(TexturePool.textures[BMP_SCORECARD].getHeight()
+								- TexturePool.textures[BMP_GLOW_1].getHeight() / 4),
 						scoreParticle.length);
 				showScore = true;
 				AudioHelper.playSound(AudioHelper.GAMEWON);
@@ -5578,8 +5578,8 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 	 */
 	void SetCorrectHighlightPosition()
 	{
-		int xCorrection = -(int)Settings.InvertFloat((TexturePool.textures[12].getWidth()/2)+(TexturePool.textures[7].getWidth()/2));
-		int yCorrection = (int)Settings.InvertFloat((TexturePool.textures[7].getHeight()/2));
+		int xCorrection = -(int)Settings.InvertFloat((TexturePool.textures[BMP_ANSWER_FRONT].getWidth()/2)+(TexturePool.textures[BMP_NEST_TICK].getWidth()/2));
+		int yCorrection = (int)Settings.InvertFloat((TexturePool.textures[BMP_NEST_TICK].getHeight()/2));
 		
 		if ( correctAnswer == 1 )
 		{
@@ -6435,9 +6435,9 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 		}
 	
 	public void LoadNestAnimation(){
-		TexturePool.textures[13] = loadBitmap(mContext,R.drawable.n_entry_1);
-		TexturePool.textures[14] = loadBitmap(mContext,R.drawable.n_entry_2);
-		TexturePool.textures[15] = loadBitmap(mContext,R.drawable.n_entry_3);
+		TexturePool.textures[BMP_ANSWER_2] = loadBitmap(mContext,R.drawable.n_entry_1);
+		TexturePool.textures[BMP_ANSWER_3] = loadBitmap(mContext,R.drawable.n_entry_2);
+		TexturePool.textures[BMP_ANSWER_4] = loadBitmap(mContext,R.drawable.n_entry_3);
 	}
 
 	/**
@@ -6446,93 +6446,93 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 	 */
 	public void RecycleNestAnimation(){
 		
-		if(TexturePool.textures[13]!=null){
-			TexturePool.textures[13].recycle();
+		if(TexturePool.textures[BMP_ANSWER_2]!=null){
+			TexturePool.textures[BMP_ANSWER_2].recycle();
 		}
-		if(TexturePool.textures[14]!=null){
-			TexturePool.textures[14].recycle();
+		if(TexturePool.textures[BMP_ANSWER_3]!=null){
+			TexturePool.textures[BMP_ANSWER_3].recycle();
 		}
-		if(TexturePool.textures[15]!=null){
-			TexturePool.textures[15].recycle();
+		if(TexturePool.textures[BMP_ANSWER_4]!=null){
+			TexturePool.textures[BMP_ANSWER_4].recycle();
 		}
 	}
 	
 	public void LoadHealAnimation(){
-		TexturePool.textures[31] = loadBitmap(mContext,R.drawable.birdhealback);
-		TexturePool.textures[32] = loadBitmap(mContext,R.drawable.bird_heal_1);
-		TexturePool.textures[33] = loadBitmap(mContext,R.drawable.bird_heal_2);
-		TexturePool.textures[34] = loadBitmap(mContext,R.drawable.bird_heal_3);
-		TexturePool.textures[35] = loadBitmap(mContext,R.drawable.bird_heal_4);
+		TexturePool.textures[BMP_BIRD_HEAL_BACK] = loadBitmap(mContext,R.drawable.birdhealback);
+		TexturePool.textures[BMP_BIRD_HEAL_1] = loadBitmap(mContext,R.drawable.bird_heal_1);
+		TexturePool.textures[BMP_BIRD_HEAL_2] = loadBitmap(mContext,R.drawable.bird_heal_2);
+		TexturePool.textures[BMP_BIRD_HEAL_3] = loadBitmap(mContext,R.drawable.bird_heal_3);
+		TexturePool.textures[BMP_BIRD_HEAL_4] = loadBitmap(mContext,R.drawable.bird_heal_4);
 		
 	}
 
 	public void RecycleHealAnimation(){
 		
-		if(TexturePool.textures[31]!=null){
-			TexturePool.textures[31].recycle();
+		if(TexturePool.textures[BMP_BIRD_HEAL_BACK]!=null){
+			TexturePool.textures[BMP_BIRD_HEAL_BACK].recycle();
 		}
-		if(TexturePool.textures[32]!=null){
-			TexturePool.textures[32].recycle();
+		if(TexturePool.textures[BMP_BIRD_HEAL_1]!=null){
+			TexturePool.textures[BMP_BIRD_HEAL_1].recycle();
 		}
-		if(TexturePool.textures[33]!=null){
-			TexturePool.textures[33].recycle();
+		if(TexturePool.textures[BMP_BIRD_HEAL_2]!=null){
+			TexturePool.textures[BMP_BIRD_HEAL_2].recycle();
 		}
-		if(TexturePool.textures[34]!=null){
-			TexturePool.textures[34].recycle();
+		if(TexturePool.textures[BMP_BIRD_HEAL_3]!=null){
+			TexturePool.textures[BMP_BIRD_HEAL_3].recycle();
 		}
-		if(TexturePool.textures[35]!=null){
-			TexturePool.textures[35].recycle();
+		if(TexturePool.textures[BMP_BIRD_HEAL_4]!=null){
+			TexturePool.textures[BMP_BIRD_HEAL_4].recycle();
 		}
 	}
 	
 	public void LoadNextExplosionAnimation(){
-		TexturePool.textures[37] = loadBitmap(mContext,R.drawable.nest_exp_1);
-		TexturePool.textures[38] = loadBitmap(mContext,R.drawable.nest_exp_2);
-		TexturePool.textures[39] = loadBitmap(mContext,R.drawable.nest_exp_3);
+		TexturePool.textures[BMP_NEST_EXP_1] = loadBitmap(mContext,R.drawable.nest_exp_1);
+		TexturePool.textures[BMP_NEST_EXP_2] = loadBitmap(mContext,R.drawable.nest_exp_2);
+		TexturePool.textures[BMP_NEST_EXP_3] = loadBitmap(mContext,R.drawable.nest_exp_3);
 		
 	}
 	
 	public void RecycleNextExplosionAnimation(){
 		
-		if(TexturePool.textures[37]!=null){
-			TexturePool.textures[37].recycle();
+		if(TexturePool.textures[BMP_NEST_EXP_1]!=null){
+			TexturePool.textures[BMP_NEST_EXP_1].recycle();
 		}
-		if(TexturePool.textures[38]!=null){
-			TexturePool.textures[38].recycle();
+		if(TexturePool.textures[BMP_NEST_EXP_2]!=null){
+			TexturePool.textures[BMP_NEST_EXP_2].recycle();
 		}
-		if(TexturePool.textures[39]!=null){
-			TexturePool.textures[39].recycle();
+		if(TexturePool.textures[BMP_NEST_EXP_3]!=null){
+			TexturePool.textures[BMP_NEST_EXP_3].recycle();
 		}
 	}
 	
 	public void LoadExplosionAnimation(){
-		TexturePool.textures[25] = loadBitmap(mContext,R.drawable.bird_exp_1);
-		TexturePool.textures[26] = loadBitmap(mContext,R.drawable.bird_exp_2);
-		TexturePool.textures[27] = loadBitmap(mContext,R.drawable.bird_exp_3);
-		TexturePool.textures[28] = loadBitmap(mContext,R.drawable.bird_exp_4);
-		TexturePool.textures[29] = loadBitmap(mContext,R.drawable.bird_exp_5);
-		TexturePool.textures[30] = loadBitmap(mContext,R.drawable.bird_exp_6);
+		TexturePool.textures[BMP_BIRD_EXP_1] = loadBitmap(mContext,R.drawable.bird_exp_1);
+		TexturePool.textures[BMP_BIRD_EXP_2] = loadBitmap(mContext,R.drawable.bird_exp_2);
+		TexturePool.textures[BMP_BIRD_EXP_3] = loadBitmap(mContext,R.drawable.bird_exp_3);
+		TexturePool.textures[BMP_BIRD_EXP_4] = loadBitmap(mContext,R.drawable.bird_exp_4);
+		TexturePool.textures[BMP_BIRD_EXP_5] = loadBitmap(mContext,R.drawable.bird_exp_5);
+		TexturePool.textures[BMP_BIRD_EXP_6] = loadBitmap(mContext,R.drawable.bird_exp_6);
 	}
 
 	public void RecycleExplosionAnimation(){
 		
-		if(TexturePool.textures[25]!=null){
-			TexturePool.textures[25].recycle();
+		if(TexturePool.textures[BMP_BIRD_EXP_1]!=null){
+			TexturePool.textures[BMP_BIRD_EXP_1].recycle();
 		}
-		if(TexturePool.textures[26]!=null){
-			TexturePool.textures[26].recycle();
+		if(TexturePool.textures[BMP_BIRD_EXP_2]!=null){
+			TexturePool.textures[BMP_BIRD_EXP_2].recycle();
 		}
-		if(TexturePool.textures[27]!=null){
-			TexturePool.textures[27].recycle();
+		if(TexturePool.textures[BMP_BIRD_EXP_3]!=null){
+			TexturePool.textures[BMP_BIRD_EXP_3].recycle();
 		}
-		if(TexturePool.textures[28]!=null){
-			TexturePool.textures[28].recycle();
+		if(TexturePool.textures[BMP_BIRD_EXP_4]!=null){
+			TexturePool.textures[BMP_BIRD_EXP_4].recycle();
 		}
-		if(TexturePool.textures[29]!=null){
-			TexturePool.textures[29].recycle();
+		if(TexturePool.textures[BMP_BIRD_EXP_5]!=null){
+			TexturePool.textures[BMP_BIRD_EXP_5].recycle();
 		}
-		if(TexturePool.textures[30]!=null){
-			TexturePool.textures[30].recycle();
+		if(TexturePool.textures[BMP_BIRD_EXP_6]!=null){
+			TexturePool.textures[BMP_BIRD_EXP_6].recycle();
 		}
 	}
 	
@@ -7093,14 +7093,14 @@ protected Parcelable onSaveInstanceState() {
 				canvas.setMatrix(Settings.scaleMatrix);
 
 			if (restartState == 2) {
-				canvas.drawBitmap(TexturePool.textures[19],
+				canvas.drawBitmap(TexturePool.textures[BMP_BACK_1],
 						Settings.ConvertFloat(backX - bCameraX),
 						Settings.ConvertFloat(backY - bCameraY), mBitmapPaint);
 				// The second background is placed directly under the first by adding the first
 				// bitmap's height.
-				canvas.drawBitmap(TexturePool.textures[20],
+				canvas.drawBitmap(TexturePool.textures[BMP_BACK_2],
 						Settings.ConvertFloat(backX - bCameraX),
-						TexturePool.textures[19].getHeight()
+						TexturePool.textures[BMP_BACK_1].getHeight()
 								+ Settings.ConvertFloat(-bCameraY),
 						mBitmapPaint);
 
