@@ -282,11 +282,6 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 	//----
 	
 	public final int STATE_INACTIVE = 0;
-	/**
-	 * This and every later final field without an initializer is a blank final. Each constructor
-	 * must assign it exactly once before it returns, or the class does not compile, and the value
-	 * cannot change afterwards.
-	 */
 	public final int STATE_START = 1;
 	public final int STATE_ANIM = 2;
 	public final int STATE_END = 3;
@@ -294,9 +289,6 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 	//----- Sprite sheet identifiers
 	// bird
 	public final char BMP_BIRD_A1 = 0;
-	/**
-	 * Sprite sheet ids are held as char, so each one is an unsigned 16-bit value from 0 to 65535.
-	 */
 	public final char BMP_BIRD_A2 = 1;
 	public final char BMP_BIRD_A3 = 2;
 	public final char BMP_BIRDEYE_A1 = 3;
@@ -447,9 +439,6 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 	public final int QUESTION_DONE;
 
     
-    /**
-     * 30*1000 = 30000.
-     */
 	public long questionTime = 30*1000;
 	public long questionTimer;
 	//-----
@@ -918,7 +907,6 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
         birdFinalLandY = 250;
         
         questionX = 27;
-        // 160 - 30 = 130.
         questionY = 160-30;
         treeCounter = 0;
         treeBMPCounter = 0;
@@ -994,7 +982,6 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
         nestY3DispRight = 0;
         nestY4DispRight = 0;
         
-        // 3*2 = 6.
         nestRandLimit = 3*2;
         nestRand = new Random();
         
@@ -1104,9 +1091,8 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
         BIRD_TO_START = 4;
         BIRD_REACH_START = 5;
         
-        // 1 equals BIRD_BRANCH, and birdBranchState = 1 equals BIRD_BRANCH_REST. The constants are
-        // assigned below, so the starting values must be kept in step with them by hand.
-        birdState = 1;
+        // birdBranchState 1 is BIRD_BRANCH_REST, which is assigned below.
+        birdState = BIRD_BRANCH;
         birdCurrentNestPosition = 1;
         birdBranchState = 1;
         BIRD_BRANCH_START = 0;
@@ -1182,8 +1168,7 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
         RESTART_STAGE4 = 4;
         RESTART_STAGE5 = 5;
         
-        // 1 is the value of both RESTART_STARTED and RESTART_STAGE1.
-        restartProcessState = 1;
+        restartProcessState = RESTART_STAGE1;
         
         setKeepScreenOn(true);
         mContext = context;
@@ -1235,8 +1220,7 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
         // Loading runs through an AsyncTask. isLoaded was set false above, and OnResume starts the
         // thread only once it is true.
         _loadAsynctAsyncTask=(LoadAsyncTask)new LoadAsyncTask().execute((Void[])null);
-        // 2 is the value of RESTART_DONE.
-        restartState = 2;
+        restartState = RESTART_DONE;
     }
     
    
@@ -1409,7 +1393,7 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
         rleafCounter=1;
         
         questionTimer = 0;
-        questionsState = 0;
+        questionsState = STATE_INACTIVE;
         gamePlayedTime = 0;
        
         Log.i("QuestionTimer(InitPreference)","="+questionTimer);
@@ -2318,7 +2302,7 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 		birdMoveTimer = 0;
 		
 		birdCurrentNestPosition = 1;
-		questionsState = 0;
+		questionsState = STATE_INACTIVE;
 		oldBranchState = 1;
 		birdDirection = 0;
 			
@@ -2351,7 +2335,7 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 		birdAnimation.vx = 0;
 		birdAnimation.vy = 0;
 		
-		birdState = 1;
+		birdState = BIRD_BRANCH;
 		
 		birdReachedEnd = false;
 		
@@ -2402,7 +2386,7 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 		birdAnimation.vx = 0;
 		birdAnimation.vy = 0;
 				
-		birdState = 1;
+		birdState = BIRD_BRANCH;
 		ResetBirdBranchState(0);
 		questionTimer = 0;
 
@@ -3499,25 +3483,25 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 		// State 3 to 9 shows the question text; 2, 11 and 14 show sparkles only; 12 shows the
 		// trivia text on the same parchment. The isRecycled checks skip a recycled bitmap, since
 		// drawing one throws.
-		if( this.questionsState >= 3 &&  this.questionsState < 10)
+		if( this.questionsState >= QUESTION_END &&  this.questionsState < QUESTION_TRIVIA_START)
 		{
 			canvas.drawBitmap(TexturePool.textures[BMP_PARCH],Settings.ConvertFloat(this.questionX),Settings.ConvertFloat(this.questionY),mBitmapPaint);
 			if(!questionBitmap.isRecycled())
 				canvas.drawBitmap(this.questionBitmap,Settings.ConvertFloat(this.questionX),Settings.ConvertFloat(this.questionY),mBitmapPaint);
 		}
-		else if(this.questionsState == 2)
+		else if(this.questionsState == QUESTION_ANIM)
 		{
 			this.DrawParchmentAnimation(canvas,paint,false);
 		}
-		else if(this.questionsState == 14)
+		else if(this.questionsState == QUESTION_HIDE_ANIM)
 		{
 			this.DrawParchmentAnimation(canvas,paint,false);
 		}
-		else if(this.questionsState == 11)
+		else if(this.questionsState == QUESTION_TRIVIA_ANIM)
 		{
 			this.DrawParchmentAnimation(canvas,paint,false);
 		}
-		else if(this.questionsState == 12)
+		else if(this.questionsState == QUESTION_TRIVIA_END)
 		{
 			canvas.drawBitmap(TexturePool.textures[BMP_PARCH],Settings.ConvertFloat(this.questionX),Settings.ConvertFloat(this.questionY),mBitmapPaint);
 			if(!triviaBitmap.isRecycled())
@@ -3531,11 +3515,11 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 		this.ic_question.Draw(canvas, this.mScorePaint);	
 
 
-		if(this.questionsState >= 3 && this.questionsState < 16)
+		if(this.questionsState >= QUESTION_END && this.questionsState < QUESTION_DESTROY_START)
 		{
 			canvas.drawBitmap(TexturePool.textures[BMP_ROPE],Settings.ConvertFloat(this.questionX+390),Settings.ConvertFloat(this.questionY+5),paint);
 
-			if(this.questionsState >= 8)
+			if(this.questionsState >= QUESTION_ANSWER_ANIM_END)
 			{
 				this.triviaAnimation.Draw(canvas,paint);
 				// The next control appears only while lives remain.
@@ -3548,7 +3532,7 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 
 		// Nest backs are drawn here, before the bird. The answer bitmaps are drawn later so they
 		// sit in front of it.
-		if(!this.moveScreen && this.questionsState < 16 && this.answerState == 3)
+		if(!this.moveScreen && this.questionsState < QUESTION_DESTROY_START && this.answerState == ANSWER_END)
 		{	
 
 			canvas.drawBitmap(TexturePool.textures[BMP_ANSWER_BACK],Settings.ConvertFloat(this.nestX1),Settings.ConvertFloat(this.nestY1 + Settings.NEST_BACK_OFFSET),mBitmapPaint);
@@ -3588,7 +3572,7 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 			}
 		}
 
-		if(this.questionsState < 7)
+		if(this.questionsState < QUESTION_ANSWER_ANIM_ANIM)
 		{
 
 			if(this.birdLiveState == 2)	
@@ -3610,7 +3594,7 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 		else if(this.bCorrect)
 		{
 
-			if(this.questionsState == 7)
+			if(this.questionsState == QUESTION_ANSWER_ANIM_ANIM)
 			{
 				// Texture 31 goes behind the bird, 15 left of it and 10 above its centre.
 				canvas.drawBitmap(TexturePool.textures[BMP_BIRD_HEAL_BACK],Settings.ConvertFloat(birdAnimation.x - 15) - birdAnimation.GetCurrentFrameHalfWidth(),Settings.ConvertFloat(birdAnimation.y) - birdAnimation.GetCurrentFrameHalfHeight()-10,paint);
@@ -3625,7 +3609,7 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 			this.DrawBird(canvas,birdPaint);
 		}
 
-		if(this.questionsState == 17)	
+		if(this.questionsState == QUESTION_DESTROY_ANIM)	
 		{
 
 			// One Animation instance is drawn at all four nests by moving it before each Draw, so
@@ -3655,7 +3639,7 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 			this.DrawMedal(canvas,paint);
 		}
 
-		if(this.questionsState == 7)
+		if(this.questionsState == QUESTION_ANSWER_ANIM_ANIM)
 		{
 			if(!this.bCorrect)
 				explosionAnimation.Draw(canvas,paint);
@@ -3664,10 +3648,10 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 
 		}
 
-		if(!this.moveScreen && this.questionsState < 16)
+		if(!this.moveScreen && this.questionsState < QUESTION_DESTROY_START)
 		{
 
-			if(this.answerState == 3)
+			if(this.answerState == ANSWER_END)
 			{
 
 				if(!answerBitmap1.isRecycled())
@@ -3683,7 +3667,7 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 
 			}
 
-			else if(this.answerState == 2)
+			else if(this.answerState == ANSWER_ANIM)
 			{
 				// Same shared-instance pattern as nestExplosion, lifted 30 above each nest.
 				answerAnimation.x = this.nestX1;
@@ -3867,7 +3851,7 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 		int medaly = medalPosY;
 		
 		//this explains when to show medal
-		if (medalShow == true && birdState >= 2 && birdState <= 3 && currentQuestion == currentMedalQuestion)
+		if (medalShow == true && birdState >= BIRD_JUMP && birdState <= BIRD_NEST && currentQuestion == currentMedalQuestion)
 		{
 			// On a correct jump the medal disappears once the bird's y reaches the medal's y, so
 			// it looks collected. After a wrong answer it stays drawn.
@@ -4060,7 +4044,7 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 	{
 		// Next reacts only from question state 8 on, with no move or score screen running, and
 		// only to a tap below and right of nextX, nextY.
-		if (lives >0 &&	showScore == false && 	moveScreen == false && 	x > nextX && y > nextY && 	questionsState >= 8)
+		if (lives >0 &&	showScore == false && 	moveScreen == false && 	x > nextX && y > nextY && 	questionsState >= QUESTION_ANSWER_ANIM_END)
 		{
 			UpdateTree();
 			UpdateLeaf();
@@ -4076,7 +4060,7 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 			}
 			
 			nestShineAnimation.isDrawn = false;
-			questionsState = 16;
+			questionsState = QUESTION_DESTROY_START;
 			
 			
 			AudioHelper.StopSound();
@@ -4107,24 +4091,24 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 	void UpdateRestart()
 	{
 		// Restart is spread over five calls, one step per call, and restartProcessState advances
-		// by one each time. restartState 2 marks it finished.
-		if (restartState == 1)
+		// by one each time. RESTART_DONE marks it finished.
+		if (restartState == RESTART_STARTED)
 		{
-			if (restartProcessState == 1) 
+			if (restartProcessState == RESTART_STAGE1) 
 			{
-				restartProcessState = 2;
+				restartProcessState = RESTART_STAGE2;
 				
 				currentQuestion = 0;			
 				ic_question.isDrawn = false;
-				questionsState		= 0;
+				questionsState		= STATE_INACTIVE;
 				answerState			= 0;
 			
 				birdMoveTime = 1200;
 			}
 			else
-			if (restartProcessState == 2)
+			if (restartProcessState == RESTART_STAGE2)
 			{
-				restartProcessState = 3;
+				restartProcessState = RESTART_STAGE3;
 				
 				InitBird();
 				// A restart always begins with 3 lives.
@@ -4137,9 +4121,9 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 				DecodeValues(currentQuestion + 1);
 			}
 			else
-			if (restartProcessState == 3)
+			if (restartProcessState == RESTART_STAGE3)
 			{
-				restartProcessState = 4;
+				restartProcessState = RESTART_STAGE4;
 				
 				//Reset
 				GetBirdPositionXML(currentQuestion + 1);
@@ -4150,9 +4134,9 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 				consecutiveCorrectCount = 0;
 			}
 			else
-			if (restartProcessState == 4)
+			if (restartProcessState == RESTART_STAGE4)
 			{
-				restartProcessState = 5;
+				restartProcessState = RESTART_STAGE5;
 				
 				ic_question.SetString("" + (currentQuestion + 1), mQuestionPaint, Settings.ConvertInt(25),  Settings.ConvertInt(25), true);
 				//Reset score
@@ -4163,9 +4147,9 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 				nestShineAnimation.isDrawn = false;
 			}
 			else
-			if (restartProcessState == 5)
+			if (restartProcessState == RESTART_STAGE5)
 			{
-				restartState = 2;
+				restartState = RESTART_DONE;
 				
 				//Reset score
 				score.ResetScore();
@@ -4199,9 +4183,9 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 		// Only flags are set here. UpdateRestart does the reset work on later calls.
 		if ((lives < 1 || showScore == true) && restartButton.CheckClick(x, y))
 		{					
-			restartState = 1;
+			restartState = RESTART_STARTED;
 			restartTicker = 0;
-			restartProcessState = 1;
+			restartProcessState = RESTART_STAGE1;
 			
 			Log.i("PlayAgainClick is ","Clicked");
 		}
@@ -4210,7 +4194,7 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 	public void NestClick(int x, int y)
 	{
 		// Jumps are accepted only while birdState is 0 or 1, before the bird has picked an answer.
-		if (birdState <= 1)
+		if (birdState <= BIRD_BRANCH)
 		{
 			// Each nest's hit band runs from its x to the next nest's x, which needs nestX1 <
 			// nestX2 < nestX3 < nestX4. The last band is 110 wide. Vertically a tap counts from 10
@@ -4251,7 +4235,7 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 	
 	public void nextQuestion()
 	{
-		birdState = 4;//bird state to next cycle
+		birdState = BIRD_TO_START;//bird state to next cycle
 		checkBirdIdle = false;
 		
 		birdIdleTimer = 0;
@@ -4276,9 +4260,9 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 	{
 		// Trivia reacts only in question state 9, to taps right of triviaX and within the height
 		// of the trivia texture.
-		if (	showScore == false && 	moveScreen == false && 	x > triviaX && y > triviaY && y < triviaY + TexturePool.textures[BMP_TRIVIA].getHeight() && questionsState == 9)
+		if (	showScore == false && 	moveScreen == false && 	x > triviaX && y > triviaY && y < triviaY + TexturePool.textures[BMP_TRIVIA].getHeight() && questionsState == QUESTION_TRIVIA)
 		{
-			questionsState = 10;
+			questionsState = QUESTION_TRIVIA_START;
 			triviaAnimation.animate = false;
 			// The animation is stopped and set back to frame 0 so it starts clean next time.
 			triviaAnimation.SetFrame(0);
@@ -4294,8 +4278,8 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 
             if (tournamentTimer > tournamentInitTimeEnd) {
                 if (teleportState == 3) {
-                    questionsState = 1;
-                    answerState = 1;
+                    questionsState = QUESTION_START;
+                    answerState = ANSWER_START;
                     teleportState = 4;
                 }
             }
@@ -4478,7 +4462,7 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 
         int medaly = (medalPosY);
         if (medalState == 1  && !showMedalTransition && medalShow &&
-               (birdState >= 2 && birdState <= 3)
+               (birdState >= BIRD_JUMP && birdState <= BIRD_NEST)
                     && (currentQuestion == currentMedalQuestion) && jumpedAnswer == correctAnswer
                     && (birdAnimation.y > (medaly))) {  // Correct answer
             showMedalTransition = true;
@@ -4558,60 +4542,60 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 
     public void UpdateQuestionAnimation(long dt) {
         // Parchment Animations
-        if (questionsState == 1) {
-            questionsState = 2;
+        if (questionsState == QUESTION_START) {
+            questionsState = QUESTION_ANIM;
             parchmentState = 1;
             StartParchmentAnimation('\u0006', false);
         }
 
-        if (questionsState == 2) {
+        if (questionsState == QUESTION_ANIM) {
             parchmentState = 2;
             UpdateParchmentAnimation(dt, true, '\u0006', false);
 
             if (questionAnimationTimer > questionAnimLifeTime) {
-                questionsState = 3;
+                questionsState = QUESTION_END;
                 parchmentState = 3;
                 ResetBird();
                 ic_question.isDrawn = true;
             }
         }
 
-        if (questionsState == 13) {
-            questionsState = 14;
+        if (questionsState == QUESTION_HIDE_START) {
+            questionsState = QUESTION_HIDE_ANIM;
             parchmentState = 1;
             StartParchmentAnimation('\u0006', false);
         }
 
-        if (questionsState == 14) {
+        if (questionsState == QUESTION_HIDE_ANIM) {
             parchmentState = 2;
             UpdateParchmentAnimation(dt, false, '\u0006', false);
 
             if (questionAnimationTimer > questionAnimLifeTime) {
-                questionsState = 15;
+                questionsState = QUESTION_HIDE_END;
                 moveScreen = true;
                 birdAnimation.frames[0] = (char) 1;
                 birdAnimation.animate = true;
             }
         }
 
-        if (questionsState == 10) {
-            questionsState = 11;
+        if (questionsState == QUESTION_TRIVIA_START) {
+            questionsState = QUESTION_TRIVIA_ANIM;
             parchmentState = 1;
             StartParchmentAnimation('\u0006', false);
         }
 
-        if (questionsState == 11) {
+        if (questionsState == QUESTION_TRIVIA_ANIM) {
             parchmentState = 2;
             UpdateParchmentAnimation(dt, false, '\u0006', false);
 
             if (questionAnimationTimer > questionAnimLifeTime) {
-                questionsState = 12;
+                questionsState = QUESTION_TRIVIA_END;
             }
         }
 
         // Image destroyer animation
-        if (questionsState == 16) {
-            questionsState = 17;
+        if (questionsState == QUESTION_DESTROY_START) {
+            questionsState = QUESTION_DESTROY_ANIM;
             nestExplosion.animate = true;
             nestExplosion.animationCount = 0;
             parchmentState = 1;
@@ -4624,7 +4608,7 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
             StartParchmentAnimation('\u0006', false);
         }
 
-        if (questionsState == 17) {
+        if (questionsState == QUESTION_DESTROY_ANIM) {
             nestExplosion.Update(dt);
 
             if (nestExplosion.animationCount > 0) {
@@ -4636,22 +4620,22 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
             UpdateParchmentAnimation(dt, false, '\u0006', false);
 
             if (questionAnimationTimer > questionAnimLifeTime) {
-                questionsState = 18;
+                questionsState = QUESTION_DESTROY_END;
             }
         }
     }
 
     public void UpdateAnswerAnimation(long dt) {
-        if (answerState == 1) {
-            answerState = 2;
+        if (answerState == ANSWER_START) {
+            answerState = ANSWER_ANIM;
             answerAnimation.animate = true;
             answerAnimation.animationCount = 0;
         }
 
-        if (answerState == 2) {
+        if (answerState == ANSWER_ANIM) {
             answerAnimation.Update(dt);
             if (answerAnimation.animationCount > 0) {
-                answerState = 3;
+                answerState = ANSWER_END;
                 answerAnimation.animate = false;
             }
         }
@@ -4797,14 +4781,14 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
             quizStartState = 1;
              // quiz type 0 and category quizzes start automatically
              if (quizType == 0 || isCategoryQuiz) {
-                 questionsState = 1;
-                 answerState = 1;
+                 questionsState = QUESTION_START;
+                 answerState = ANSWER_START;
              }
         }
 
         // Update question timer; when it runs out the bird jumps without an answer
-        if (birdState == 1) {
-            if (questionsState == 3) {
+        if (birdState == BIRD_BRANCH) {
+            if (questionsState == QUESTION_END) {
                 questionTimer += dt;
 
                 if (questionTimer > questionTime) BirdJump(0);
@@ -5011,11 +4995,11 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 		} else {
 			// State 20 is set when the bird finishes moving. It returns to 1 only while questions
 			// remain.
-			if (questionsState == 20 && currentQuestion < lastQuestion + 1) {
-				questionsState = 1;
+			if (questionsState == QUESTION_DONE && currentQuestion < lastQuestion + 1) {
+				questionsState = QUESTION_START;
 			}
 
-			if (birdState == 5 && birdReachedEnd) {
+			if (birdState == BIRD_REACH_START && birdReachedEnd) {
 				birdReachedEnd = false;
 				LastQuestionBirdUpdate();
 			}
@@ -5023,7 +5007,7 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 			// Climbing toward the branch target. When an axis passes its target, its speed is
 			// zeroed. When both have passed, the bird is snapped onto the target and the branch
 			// state moves on.
-			if (birdState == 1) {
+			if (birdState == BIRD_BRANCH) {
 				if (birdDirection == 0) {
 					if (birdBranchState < 6) {
 						if (birdAnimation.x < currentBirdTargetX) {
@@ -5152,7 +5136,7 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 
 					UpdateRotateBird();
 				}
-			} else if (birdState == 2) {
+			} else if (birdState == BIRD_JUMP) {
 				// Stops horizontal drift so the jump never overshoots birdLandingX.
 				if (birdAnimation.vx > 0 && birdAnimation.x > birdLandingX) {
 					birdAnimation.SetPosition(birdLandingX, birdAnimation.y);
@@ -5171,11 +5155,11 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 					birdAnimation.frames[0] = 0;
 					birdAnimation.animate = false;
 					birdAnimation.SetFrame(0);
-					birdState = 3;
+					birdState = BIRD_NEST;
 
 					birdAnimation.SetPosition(birdLandingX, birdJumpY);
 					answerTimer = 0;
-					questionsState = 4;
+					questionsState = QUESTION_BIRD_JUMP;
 
 					// Set again directly, in addition to SetPosition above, so y matches birdJumpY
 					// exactly.
@@ -5184,7 +5168,7 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 				}
 			}
 
-			if (birdState == 4) {
+			if (birdState == BIRD_TO_START) {
 				if (moveScreen)
 					birdAnimation.y -= birdDy * dt;
 
@@ -5209,13 +5193,13 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 				// teleports out, unless a tournament still has cycles left on its final question.
 				if (!moveScreen) {
 					birdAnimation.vy = 0;
-					birdState = 5;
+					birdState = BIRD_REACH_START;
 					birdReachedEnd = true;
 					birdAnimation.animate = false;
 					birdAnimation.frames[0] = 0;
 					birdAnimation.SetFrame(0);
 					birdMoveTimer = 0;
-					questionsState = 20;
+					questionsState = QUESTION_DONE;
 
 					if (!bCorrect) {
 						if (quizType == 0 || isCategoryQuiz) {
@@ -5255,7 +5239,7 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 			// frame.
 			birdAnimation.Update(dt);
 
-			if (birdState == 1) {
+			if (birdState == BIRD_BRANCH) {
 				if (birdBranchState > 0 && birdBranchState != 7) {
 					birdAnimation.animate = true;
 					birdAnimation.frames[0] = 1;
@@ -5266,7 +5250,7 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 				}
 			}
 
-			if (birdState == 2) {
+			if (birdState == BIRD_JUMP) {
 				UpdateRotateBird();
 				// Within 60 px of the landing the bird slows to 0.12. Within 30 px it slows to
 				// 0.10 and uses the faster frame time. frameTicker is reset so the new time
@@ -5282,7 +5266,7 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 					}
 				}
 			}
-			if (birdState < 3) {
+			if (birdState < BIRD_NEST) {
 				EyeAnimation.rotateDegree = birdAnimation.rotateDegree;
 				// The eye is offset by 1–3 px on x, depending on tilt, so it stays on the rotated
 				// head sprite.
@@ -5301,30 +5285,30 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 				EyeAnimation.SetPosition(birdAnimation.x + 2,
 						birdAnimation.y - 4);
 			}
-			if (questionsState == 18) {
-				questionsState = 19;
+			if (questionsState == QUESTION_DESTROY_END) {
+				questionsState = QUESTION_MOVE;
 				nextQuestion();
 			}
 
-			if (questionsState == 4) {
+			if (questionsState == QUESTION_BIRD_JUMP) {
 				answerTimer += dt;
 				// Subtracting 100 instead of zeroing keeps the surplus time.
 				if (answerTimer > 100) {
-					questionsState = 5;
+					questionsState = QUESTION_ANSWER_CHECK;
 					answerTimer -= 100;
 				}
 			}
 
 			// State 6 is set before checkAnswer, so the check runs once per landing.
-			if (questionsState == 5) {
-				questionsState = 6;
+			if (questionsState == QUESTION_ANSWER_CHECK) {
+				questionsState = QUESTION_ANSWER_ANIM_START;
 
 				checkAnswer();
 			}
 
 			// Starts the explosion or heal effect. State 7 then waits for one full run of the
 			// effect before moving on.
-			if (questionsState == 6) {
+			if (questionsState == QUESTION_ANSWER_ANIM_START) {
 				if (!bCorrect) {
 					explosionAnimation.animate = true;
 					explosionAnimation.animationCount = 0;
@@ -5337,27 +5321,27 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 					birdHealAnimation.SetPosition(birdAnimation.x - 48,
 							birdAnimation.y - 48);
 				}
-				questionsState = 7;
+				questionsState = QUESTION_ANSWER_ANIM_ANIM;
 			}
 
-			if (questionsState == 7) {
+			if (questionsState == QUESTION_ANSWER_ANIM_ANIM) {
 				if (!bCorrect) {
 					explosionAnimation.Update(dt);
 					if (explosionAnimation.animationCount > 0) {
-						questionsState = 8;
+						questionsState = QUESTION_ANSWER_ANIM_END;
 						explosionAnimation.animate = false;
 					}
 				} else {
 					birdHealAnimation.Update(dt);
 					if (birdHealAnimation.animationCount > 0) {
-						questionsState = 8;
+						questionsState = QUESTION_ANSWER_ANIM_END;
 						birdHealAnimation.animate = false;
 					}
 				}
 			}
 
-			if (questionsState == 8) {
-				questionsState = 9;
+			if (questionsState == QUESTION_ANSWER_ANIM_END) {
+				questionsState = QUESTION_TRIVIA;
 			}
 		}
 
@@ -5380,7 +5364,7 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 		DecodeValues(currentQuestion + 1);
 		ic_question.SetString("" + (currentQuestion + 1), mQuestionPaint, Settings.ConvertInt(25), Settings.ConvertInt(25), true);
 
-		questionsState = 0;
+		questionsState = STATE_INACTIVE;
 		answerState = 0;
 
 		GetBirdPositionXML(currentQuestion + 1);
@@ -5449,9 +5433,9 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 	 */
 	public void BirdJump(int jumpTarget)	// jumpTarget 0 lands in the nest under the bird's current x
 	{
-		if ( birdState == 1 )
+		if ( birdState == BIRD_BRANCH )
 		{
-			birdState				= 2;
+			birdState				= BIRD_JUMP;
 			birdAnimation.ay		= 0.0f;
 			birdAnimation.vy		= 0.14f;
 			birdAnimation.animate	= true;
@@ -7092,7 +7076,7 @@ protected Parcelable onSaveInstanceState() {
 			if (!Settings.isScalingAllowed())
 				canvas.setMatrix(Settings.scaleMatrix);
 
-			if (restartState == 2) {
+			if (restartState == RESTART_DONE) {
 				canvas.drawBitmap(TexturePool.textures[BMP_BACK_1],
 						Settings.ConvertFloat(backX - bCameraX),
 						Settings.ConvertFloat(backY - bCameraY), mBitmapPaint);
@@ -7115,10 +7099,10 @@ protected Parcelable onSaveInstanceState() {
 			if (moveUp) {
 				UpdateMoveUpdards(dt);
 			} else {
-				if (restartState != 2) {
+				if (restartState != RESTART_DONE) {
 					UpdateRestart();
 				} else {
-					if (questionsState >= 3) {
+					if (questionsState >= QUESTION_END) {
 						UpdateBird(dt);
 
 					}
@@ -7214,7 +7198,7 @@ protected Parcelable onSaveInstanceState() {
 				synchronized (holder) {
 					mMode = STATE_RUNNING;
 				}
-				gameState = 1;
+				gameState = GAME_START;
 				if (quizResume) {
 
 				}
@@ -7243,7 +7227,7 @@ protected Parcelable onSaveInstanceState() {
 					qsRect.bottom = questionScrollY + 270;
 				}
 			} else if (action == MotionEvent.ACTION_UP
-					&& birdState == 1)
+					&& birdState == BIRD_BRANCH)
 				NestClick(x, y);
 
 			if (action == MotionEvent.ACTION_UP) {
