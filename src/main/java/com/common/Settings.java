@@ -288,7 +288,7 @@ public class Settings
 	public static float ConvertFloat(float value)
 	{
 		if(!useMatrix)
-			return (float)((float)value*scaleFactor);
+			return value*scaleFactor;
 		return value;
 	}
 	public static int InvertInt(int value)
@@ -300,7 +300,7 @@ public class Settings
 	public static float InvertFloat(float value)
 	{
 		if(!useMatrix)
-			return (float)((float)value*invScaleFactor);
+			return value*invScaleFactor;
 		return value;
 	}
 	public static float GetDestAspectRatio()

@@ -48,7 +48,7 @@ public class Dust
 		ticker += dt;
 		// Speed falls linearly with age. With TimeLimit 600 and ticker 150, ratio is 0.75, so the
 		// particle moves at three quarters speed.
-		float ratio=1.0f-(float)((float)ticker/(float)TimeLimit);
+		float ratio=1.0f-(float)ticker/(float)TimeLimit;
 		Position.x += Velocity.x * dt *ratio;
 		Position.y += Velocity.y * dt *ratio;
 		

@@ -5504,8 +5504,8 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 				
 			// vx is chosen so that x and y reach the landing point on the same step. Example: a
 			// rise of 70 at vy 0.14 takes 500 steps, so a 50-unit gap gives vx = 0.1.
-			float noOfSteps = (float)(jumpY-birdAnimation.y) / (float)birdAnimation.vy;
-			birdAnimation.vx = (float)((float)(birdLandingX-birdAnimation.x) / noOfSteps);
+			float noOfSteps = (jumpY-birdAnimation.y) / birdAnimation.vy;
+			birdAnimation.vx = (birdLandingX-birdAnimation.x) / noOfSteps;
 			birdJumpY = jumpY;
 			
 			// The target angle follows the direction of travel. A tilt of the opposite sign is
@@ -5697,7 +5697,7 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 		
 		for (int i = 0; i < words.length; i++)
 		{
-			xPos = startx + (int)(answerWidth/3);
+			xPos = startx + answerWidth/3;
 			canvas.drawText(words[i], xPos, yPos, paint);
 			yPos += fontGap;
 		}

@@ -24,7 +24,7 @@ public class Score {
     public void CalculateStarRating(int questionCount) {
 
     	//maximum score
-        long maxScore = (long) ((REF_TIME * questionCount * score_wt + correct_wt * questionCount) / 10);
+        long maxScore = (REF_TIME * questionCount * score_wt + correct_wt * questionCount) / 10;
         scoreStr = "" + score;
         // Integer division. With 10 questions maxScore is 3100, so a score of 6200 gives rating 3:
         // one full star plus a half star.

@@ -258,7 +258,7 @@ public class StatsMenu extends Activity{
 			mFontPaint.setTypeface(gilFont);
 			mFontPaint.setAntiAlias(true);
 			int size = 16;
-			mFontPaint.setTextSize((int)size);
+			mFontPaint.setTextSize(size);
 			mFontPaint.setColor(Color.BLACK);
 			mFontPaint.setTextAlign(Paint.Align.CENTER);
 			
