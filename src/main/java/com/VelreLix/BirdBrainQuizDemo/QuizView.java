@@ -4159,6 +4159,7 @@ public class QuizView extends SurfaceView implements SurfaceHolder.Callback
 				showScore = false;
 				
 				InitMedalCount();
+				InitMedals(currentQuestion);
 				
 				// Tournament quizzes restart through the teleport sequence. Other quizzes restart
 				// through the intro timer.

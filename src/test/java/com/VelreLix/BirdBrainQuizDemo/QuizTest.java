@@ -264,6 +264,25 @@ public class QuizTest {
 		assertEquals(1, count("select count(*) from ScoreStats where quiz_type=2 and isCategory=1"));
 		view.dbHelper.GetCategoryCursor();
 		assertEquals(100, view.dbHelper.categoryUnlockPercent[1]);
+
+		// Play again with one medal left to earn, drawn for question 1: it shows over the right nest and counts.
+		db = SQLiteDatabase.openDatabase(quiz.getDatabasePath("demo.db").getPath(), null, 0);
+		db.execSQL("update Medals set medalCount=4 where _id=2");
+		db.close();
+		view.nestRand = new java.util.Random() {
+			@Override
+			public int nextInt(int bound) {
+				return 0;
+			}
+		};
+		tapAt(444, 280);
+		until(() -> view.restartState == 2);
+		assertEquals(0, view.currentMedalQuestion);
+		assertTrue(view.medalShow);
+		int[] nests = {view.nestX1, view.nestX2, view.nestX3, view.nestX4};
+		assertTrue(Math.abs(view.medalPosX - nests[view.correctAnswer - 1]) < view.nestWidth);
+		answer(true);
+		assertEquals(1, view.dbHelper.medalsTaken);
 	}
 
 	@Test
